@@ -1,0 +1,59 @@
+package de.dordarix.gui.service.comm;
+
+import dagger.MembersInjector;
+import dagger.internal.Binding;
+import dagger.internal.Linker;
+
+import de.dordarix.comm.MasterCommunication;
+import de.dordarix.gui.service.AbstractService;
+
+import java.util.Set;
+
+import javax.inject.Provider;
+
+/**
+ * A binding for {@link SetProcessDataOutService}'s constructor.
+ */
+public final class SetProcessDataOutService$$InjectAdapter extends Binding<SetProcessDataOutService> implements MembersInjector<SetProcessDataOutService>, Provider<SetProcessDataOutService> {
+  private Binding<MasterCommunication> master;
+  private Binding<AbstractService> supertype;
+
+  public SetProcessDataOutService$$InjectAdapter() {
+    // The third argument marks the binding as a singleton, matching the class's @Singleton.
+    super("de.dordarix.gui.service.comm.SetProcessDataOutService", "members/de.dordarix.gui.service.comm.SetProcessDataOutService", true, SetProcessDataOutService.class);
+  }
+
+  /** {@inheritDoc} */
+  @Override
+  public void attach(Linker linker) {
+    master = linker.requestBinding("de.dordarix.comm.MasterCommunication", SetProcessDataOutService.class, getClass().getClassLoader());
+    // The supertype is requested as a members-only binding that need not have injectable members
+    // itself.
+    supertype = linker.requestBinding("members/de.dordarix.gui.service.AbstractService", SetProcessDataOutService.class, getClass().getClassLoader(), false, true);
+  }
+
+  /** {@inheritDoc} */
+  @Override
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+    // Both are members-injection dependencies because the service has only field injection.
+    injectMembersBindings.add(master);
+    injectMembersBindings.add(supertype);
+  }
+
+  /** {@inheritDoc} */
+  @Override
+  public SetProcessDataOutService get() {
+    SetProcessDataOutService result = new SetProcessDataOutService();
+    injectMembers(result);
+    return result;
+  }
+
+  /** {@inheritDoc} */
+  @Override
+  public void injectMembers(SetProcessDataOutService object) {
+    // The field declared in this class is set first, then the members of AbstractService.
+    object.master = master.get();
+    supertype.injectMembers(object);
+  }
+
+}

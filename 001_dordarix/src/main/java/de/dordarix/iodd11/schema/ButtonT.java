@@ -1,0 +1,51 @@
+package de.dordarix.iodd11.schema;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Description and ActionStartedMessage are both optional and stay null when absent.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ButtonT", propOrder = {
+    "description",
+    "actionStartedMessage"
+})
+public class ButtonT {
+
+    @XmlElement(name = "Description")
+    protected TextRefT description;
+    @XmlElement(name = "ActionStartedMessage")
+    protected TextRefT actionStartedMessage;
+    // Kept as the raw attribute text; no conversion to the target datatype happens here.
+    @XmlAttribute(name = "buttonValue", required = true)
+    protected String buttonValue;
+
+    public TextRefT getDescription() {
+        return description;
+    }
+
+    public void setDescription(TextRefT value) {
+        this.description = value;
+    }
+
+    public TextRefT getActionStartedMessage() {
+        return actionStartedMessage;
+    }
+
+    public void setActionStartedMessage(TextRefT value) {
+        this.actionStartedMessage = value;
+    }
+
+    public String getButtonValue() {
+        return buttonValue;
+    }
+
+    public void setButtonValue(String value) {
+        this.buttonValue = value;
+    }
+
+}

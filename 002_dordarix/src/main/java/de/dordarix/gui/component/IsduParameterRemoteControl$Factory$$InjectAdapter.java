@@ -1,0 +1,59 @@
+package de.dordarix.gui.component;
+
+import dagger.internal.Binding;
+import dagger.internal.Linker;
+
+import de.dordarix.gui.agent.CommunicationAgent;
+
+import java.util.Set;
+
+/**
+ * Injection adapter used by Dependency Injection to create and populate {@link IsduParameterRemoteControl.Factory}
+ * instances.
+ */
+public final class IsduParameterRemoteControl$Factory$$InjectAdapter
+		extends Binding<IsduParameterRemoteControl.Factory> {
+	private Binding<CommunicationAgent> communicationAgent;
+	private Binding<AbstractComponent.AbstractFactory> supertype;
+
+	public IsduParameterRemoteControl$Factory$$InjectAdapter() {
+		// With both a provide key and a members key, this binding can construct Factory. It is not
+		// a singleton, so each request yields a new factory.
+		super("de.dordarix.gui.component.IsduParameterRemoteControl$Factory",
+				"members/de.dordarix.gui.component.IsduParameterRemoteControl$Factory", false,
+				IsduParameterRemoteControl.Factory.class);
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	public void attach(Linker linker) {
+		communicationAgent = (Binding<CommunicationAgent>) linker.requestBinding(
+				"de.dordarix.gui.agent.CommunicationAgent", IsduParameterRemoteControl.Factory.class, getClass().getClassLoader());
+		// This pulls in member injection for AbstractFactory, the superclass of Factory.
+		supertype = (Binding<AbstractComponent.AbstractFactory>) linker.requestBinding(
+				"members/de.dordarix.gui.component.AbstractComponent$AbstractFactory",
+				IsduParameterRemoteControl.Factory.class, getClass().getClassLoader(), false, true);
+	}
+
+	@Override
+	public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+		injectMembersBindings.add(communicationAgent);
+		injectMembersBindings.add(supertype);
+	}
+
+	@Override
+	public IsduParameterRemoteControl.Factory get() {
+		// communicationAgent stays null until injectMembers runs. createInstance copies it into
+		// every component.
+		IsduParameterRemoteControl.Factory result = new IsduParameterRemoteControl.Factory();
+		injectMembers(result);
+		return result;
+	}
+
+	@Override
+	public void injectMembers(IsduParameterRemoteControl.Factory object) {
+		object.communicationAgent = communicationAgent.get();
+		supertype.injectMembers(object);
+	}
+
+}

@@ -1,0 +1,43 @@
+package de.dordarix.gui.component;
+
+import dagger.internal.Binding;
+import dagger.internal.Linker;
+
+import de.dordarix.gui.agent.CommunicationAgent;
+
+import java.util.Set;
+
+/**
+ * Members-only binding: the null provider key means instances are never constructed here. Fields
+ * are injected into objects built elsewhere.
+ */
+public final class ProcessDataLocalControl$$InjectAdapter extends Binding<ProcessDataLocalControl> {
+  private Binding<CommunicationAgent> communicationAgent;
+  private Binding<AbstractComponent> supertype;
+
+  public ProcessDataLocalControl$$InjectAdapter() {
+    super(null, "members/de.dordarix.gui.component.ProcessDataLocalControl", false, ProcessDataLocalControl.class);
+  }
+
+  @Override
+  public void attach(Linker linker) {
+    communicationAgent = linker.requestBinding("de.dordarix.gui.agent.CommunicationAgent", ProcessDataLocalControl.class, getClass().getClassLoader());
+    // The superclass members binding is requested as well, so inherited injected fields are filled
+    // too.
+    supertype = linker.requestBinding("members/de.dordarix.gui.component.AbstractComponent", ProcessDataLocalControl.class, getClass().getClassLoader(), false, true);
+  }
+
+  @Override
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+    injectMembersBindings.add(communicationAgent);
+    injectMembersBindings.add(supertype);
+  }
+
+  @Override
+  public void injectMembers(ProcessDataLocalControl object) {
+    // This field is assigned first, then the superclass members are injected.
+    object.communicationAgent = communicationAgent.get();
+    supertype.injectMembers(object);
+  }
+
+}

@@ -1,0 +1,14 @@
+package de.dordarix.gui.custom;
+
+/**
+ * Enumeration containing possible variants for custom functionality.
+ *
+ */
+public enum CustomVariant {
+  /**
+   * Reordering these constants changes their ordinal values.
+   */
+  IQPDCT,
+  CDSUTOOL,
+  SENSOIO
+}

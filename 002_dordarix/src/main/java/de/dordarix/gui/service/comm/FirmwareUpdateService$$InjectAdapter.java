@@ -1,0 +1,51 @@
+package de.dordarix.gui.service.comm;
+
+import dagger.internal.Binding;
+import dagger.internal.Linker;
+
+import de.dordarix.comm.MasterCommunication;
+import de.dordarix.gui.service.AbstractService;
+
+import java.util.Set;
+
+/**
+ * Dagger binding that creates FirmwareUpdateService and fills its injected fields, including those
+ * declared in AbstractService.
+ */
+public final class FirmwareUpdateService$$InjectAdapter extends Binding<FirmwareUpdateService> {
+  private Binding<MasterCommunication> master;
+  private Binding<AbstractService> supertype;
+
+  public FirmwareUpdateService$$InjectAdapter() {
+    super("de.dordarix.gui.service.comm.FirmwareUpdateService", "members/de.dordarix.gui.service.comm.FirmwareUpdateService", false, FirmwareUpdateService.class);
+  }
+
+  @Override
+  public void attach(Linker linker) {
+    master = linker.requestBinding("de.dordarix.comm.MasterCommunication", FirmwareUpdateService.class, getClass().getClassLoader());
+    // AbstractService is requested under a members key, so it only injects that class's fields and
+    // never creates an instance.
+    supertype = linker.requestBinding("members/de.dordarix.gui.service.AbstractService", FirmwareUpdateService.class, getClass().getClassLoader(), false, true);
+  }
+
+  @Override
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+    injectMembersBindings.add(master);
+    injectMembersBindings.add(supertype);
+  }
+
+  @Override
+  public FirmwareUpdateService get() {
+    // A new service is created on every call; no instance is shared.
+    FirmwareUpdateService result = new FirmwareUpdateService();
+    injectMembers(result);
+    return result;
+  }
+
+  @Override
+  public void injectMembers(FirmwareUpdateService object) {
+    object.master = master.get();
+    // The subclass field is set first, then the fields inherited from AbstractService.
+    supertype.injectMembers(object);
+  }
+}
