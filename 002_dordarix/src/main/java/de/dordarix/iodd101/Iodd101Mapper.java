@@ -657,7 +657,7 @@ abstract class Iodd101Mapper implements Function<IODevice, DeviceEntity> {
         // identity conversion is used, and the formatter may be null.
         ValueConverter converter = !variableEntity.hasNumericDatatype() ? variableEntity.getConverter() :
                 variableEntity.getConverter().with(
-                        this.getNumericConverter(uiDataItemRefT).orElse(NumericConverter.identity()),
+                        this.getNumericConverter(uiDataItemRefT).orElse(NumericConverter.getIdentity()),
                         this.getNumericFormatter(uiDataItemRefT).orElse(null));
         VariableEntityReference.Builder builder = new VariableEntityReference.Builder(
                 variableEntity, accessRights, converter);
@@ -1180,7 +1180,7 @@ abstract class Iodd101Mapper implements Function<IODevice, DeviceEntity> {
 
         // If only one of the two is given, the other defaults to gradient 1 or offset 0. For
         // example, gradient 0.5 alone is paired with offset 0.
-        return Optional.of(NumericConverter.linear(
+        return Optional.of(NumericConverter.getLinear(
                 Objects.isNull(gradient) ? BigDecimal.ONE : gradient,
                 Objects.isNull(offset) ? BigDecimal.ZERO : offset));
     }

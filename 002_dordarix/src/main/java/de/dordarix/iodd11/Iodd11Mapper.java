@@ -861,7 +861,7 @@ abstract class Iodd11Mapper implements ResourcesMixin, Function<IODevice, Device
             : processDataEntity
                 .getConverter()
                 .with(
-                    getNumericConverter(dataInfoT).orElse(NumericConverter.identity()),
+                    getNumericConverter(dataInfoT).orElse(NumericConverter.getIdentity()),
                     getNumericFormatter(dataInfoT).orElse(null));
     final ProcessDataEntityReference.Builder builder =
         new ProcessDataEntityReference.Builder(processDataEntity, converter);
@@ -1013,7 +1013,7 @@ abstract class Iodd11Mapper implements ResourcesMixin, Function<IODevice, Device
             : variableEntity
                 .getConverter()
                 .with(
-                    getNumericConverter(uiDataItemRefT).orElse(NumericConverter.identity()),
+                    getNumericConverter(uiDataItemRefT).orElse(NumericConverter.getIdentity()),
                     getNumericFormatter(uiDataItemRefT).orElse(null));
     final VariableEntityReference.Builder builder =
         new VariableEntityReference.Builder(variableEntity, accessRights, converter);
@@ -1735,7 +1735,7 @@ abstract class Iodd11Mapper implements ResourcesMixin, Function<IODevice, Device
       addWarning(String.format("i18n|iodd11.display.decimal|%s", fmt));
     }
     return Optional.of(
-        NumericConverter.linear(
+        NumericConverter.getLinear(
             Objects.isNull(gradient) ? BigDecimal.ONE : gradient,
             Objects.isNull(offset) ? BigDecimal.ZERO : offset));
   }

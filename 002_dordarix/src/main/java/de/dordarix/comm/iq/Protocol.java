@@ -85,7 +85,7 @@ public interface Protocol {
 
 		default void disconnect() throws IOException { getProtocol().disconnect(); }
 
-		default DataChannel.MasterIdent readIdent() throws IOException { return getProtocol().readIdent(); }
+		default DataChannel.MasterIdentity readIdent() throws IOException { return getProtocol().readIdent(); }
 
 		default void writeIqParameter(byte par, byte... bytes) throws IOException { getProtocol().writeIqParameter(par, bytes); }
 
@@ -106,16 +106,16 @@ public interface Protocol {
 		}
 	}
 
-	default DataChannel.MasterIdent readIdent() throws IOException {
+	default DataChannel.MasterIdentity readIdent() throws IOException {
 		try {
 			byte[] rsp = readIqParameter(Parameter.MASTER_IDENT.getCode());
 			// The MASTER_IDENT response is a 1-based index into MasterIdent: a reply of 1 maps to
 			// the first constant.
-			assert rsp.length==1 && rsp[0]>0 && rsp[0]<=DataChannel.MasterIdent.values().length;
-			return DataChannel.MasterIdent.values()[rsp[0]-1];
+			assert rsp.length==1 && rsp[0]>0 && rsp[0]<=DataChannel.MasterIdentity.values().length;
+			return DataChannel.MasterIdentity.values()[rsp[0]-1];
 		} catch (IOException e) {
 			// If the read fails with IOException, the result falls back to IQINTERFACE.
-			return DataChannel.MasterIdent.IQINTERFACE;
+			return DataChannel.MasterIdentity.IQINTERFACE;
 		}
 	}
 

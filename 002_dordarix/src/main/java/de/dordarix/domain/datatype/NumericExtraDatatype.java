@@ -48,7 +48,7 @@ public class NumericExtraDatatype extends NumericDatatype {
     public static NumericExtraDatatype from(NumericDatatype numericDatatype, NumericFormatter formatter) {
         // The identity converter leaves the value domain as in the source; only formatting
         // changes.
-        return from(numericDatatype, NumericConverter.identity(), formatter);
+        return from(numericDatatype, NumericConverter.getIdentity(), formatter);
     }
 
     /**

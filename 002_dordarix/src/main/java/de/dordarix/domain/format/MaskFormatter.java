@@ -172,7 +172,7 @@ public class MaskFormatter<T extends Comparable<? super T>> implements Formatter
 		}
 		// The label alone is shown only for a single-value mask when no range exists here.
 		// Otherwise the result is "formatted (label)", e.g. "5 (low)".
-		return item.get().getKey().isSingle() && items.stream().map(Pair::getKey).noneMatch(ValuesMask::isRange) ?
+		return item.get().getKey().isSingle() && items.stream().map(Pair::getKey).noneMatch(ValuesMask::isMultiple) ?
 				item.get().getValue() :
 				String.format("%s (%s)", formatter.format(src), item.get().getValue());
 	}

@@ -1,5 +1,6 @@
 package de.dordarix.domain.numeric;
 
+import de.dordarix.domain.converter.NumericConverter;
 import de.dordarix.domain.datatype.FloatDatatype;
 
 import java.math.BigDecimal;
@@ -33,10 +34,10 @@ public class LinearNumericConverter implements NumericConverter {
     public LinearNumericConverter(final BigDecimal gradient, final BigDecimal offset) {
         // A zero gradient is rejected because reconvert divides by it. The message is an i18n key
         // followed by the offending value.
-        if (gradient.signum() == 0 || !FloatDatatype.isValue(gradient)) {
+        if (gradient.signum() == 0 || FloatDatatype.nonValue(gradient)) {
             throw new IllegalArgumentException(String.format("i18n|domain.numeric.gradient|%s", gradient));
         }
-        if (!FloatDatatype.isValue(offset)) {
+        if (FloatDatatype.nonValue(offset)) {
             throw new IllegalArgumentException(String.format("i18n|domain.numeric.offset|%s", offset));
         }
         // A null gradient has already failed at signum() above.
@@ -48,7 +49,7 @@ public class LinearNumericConverter implements NumericConverter {
     public BigDecimal convert(final BigDecimal val) {
         // Values that FloatDatatype does not accept as plain values skip the offset and only take
         // the gradient's sign. With a negative gradient they are multiplied by -1.
-        if (!FloatDatatype.isValue(val)) {
+        if (FloatDatatype.nonValue(val)) {
             return val.multiply(BigDecimal.valueOf(gradient.signum()));
         }
         // Example: gradient 0.5, offset 10 and raw value 4 give 10 + 0.5 * 4 = 12.
@@ -67,7 +68,7 @@ public class LinearNumericConverter implements NumericConverter {
 
     @Override
     public BigDecimal reconvert(final BigDecimal val) {
-        if (!FloatDatatype.isValue(val)) {
+        if (FloatDatatype.nonValue(val)) {
             return val.multiply(BigDecimal.valueOf(gradient.signum()));
         }
         // DECIMAL64 rounds to 16 significant digits, so a non-terminating quotient such as 1/3

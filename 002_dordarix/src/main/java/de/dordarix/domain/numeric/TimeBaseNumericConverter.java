@@ -1,6 +1,7 @@
 package de.dordarix.domain.numeric;
 
-import de.dordarix.domain.converter.Converter;
+import de.dordarix.domain.converter.NumericConverter;
+import de.dordarix.domain.converter.ConverterException;
 
 import java.math.BigDecimal;
 import java.util.Objects;
@@ -12,7 +13,7 @@ import java.util.Objects;
 public class TimeBaseNumericConverter implements NumericConverter {
 
 	@Override
-	public BigDecimal convert(BigDecimal src) throws Converter.Exception {
+	public BigDecimal convert(BigDecimal src) throws ConverterException {
 		// intValueExact throws ArithmeticException for fractional values or values beyond int
 		// range.
 		int timebase = src.intValueExact() >> 6;
@@ -33,7 +34,7 @@ public class TimeBaseNumericConverter implements NumericConverter {
 	}
 
 	@Override
-	public BigDecimal reconvert(BigDecimal dst) throws Converter.Exception {
+	public BigDecimal reconvert(BigDecimal dst) throws ConverterException {
 		throw new UnsupportedOperationException();
 	}
 

@@ -1,6 +1,6 @@
 package de.dordarix.domain.format;
 
-import de.dordarix.domain.converter.Converter;
+import de.dordarix.domain.converter.ConverterException;
 
 import java.time.LocalDateTime;
 import java.util.Objects;
@@ -61,7 +61,7 @@ public class MirroredLocalDateTimeFormatter implements Formatter<Pair<LocalDateT
    * @param value the object represented as string
    */
   @Override
-  public Pair<LocalDateTime,Optional<LocalDateTime>> reconvert(String value) throws Converter.Exception {
+  public Pair<LocalDateTime,Optional<LocalDateTime>> reconvert(String value) throws ConverterException {
     // Only the first timestamp is read back. The second entry of the result is always empty, so a
     // round trip drops any parenthesized value.
     return new Pair<>(formatter.reconvert(value), Optional.empty());

@@ -1,6 +1,7 @@
-package de.dordarix.domain.numeric;
+package de.dordarix.domain.converter;
 
-import de.dordarix.domain.converter.Converter;
+import de.dordarix.domain.numeric.IdentityNumericConverter;
+import de.dordarix.domain.numeric.LinearNumericConverter;
 
 import java.math.BigDecimal;
 

@@ -109,6 +109,22 @@ public class RecordItem extends DataItem implements Iterable<DataItem> {
     }
 
     @Override
+    public void setBytes(int subindex, byte[] bytes) {
+        getSubitem(subindex).ifPresent(it -> it.setBytes(bytes));
+    }
+
+    /**
+     * Copies the subitems too, each with its bytes.
+     */
+    @Override
+    public RecordItem takeCopy() {
+        RecordItem copy = new RecordItem(getBitLength());
+        subitems.values().forEach(it -> copy.addSubitem(it.takeCopy()));
+        copy.bytesWrapper.set(getBytes());
+        return copy;
+    }
+
+    @Override
     public byte[] getCompositeBytes(DataItem item) {
         // Splices the item's low bitLength bits into this record at its offset; bits the record
         // lacks read as 0.

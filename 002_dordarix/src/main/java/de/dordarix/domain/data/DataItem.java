@@ -9,7 +9,6 @@ import java.util.Optional;
 import javafx.beans.Observable;
 import javafx.beans.binding.Bindings;
 import javafx.beans.binding.BooleanBinding;
-import javafx.beans.binding.BooleanExpression;
 import javafx.beans.property.ObjectProperty;
 import javafx.beans.property.ReadOnlyBooleanProperty;
 import javafx.beans.property.ReadOnlyBooleanWrapper;
@@ -46,7 +45,7 @@ public class DataItem {
             return getDataItem().isEmpty();
         }
 
-        default BooleanExpression isEmptyExpression() {
+        default BooleanBinding isEmptyBinding() {
             return getDataItem().isEmptyBinding();
         }
 
@@ -74,36 +73,40 @@ public class DataItem {
             return getDataItem().getBytes();
         }
 
-        default ReadOnlyObjectProperty<byte[]> getBytesProperty() {
-            return getDataItem().getBytesProperty();
+        default void clear() {
+            getDataItem().clear();
+        }
+
+        default ReadOnlyObjectProperty<byte[]> bytesProperty() {
+            return getDataItem().bytesProperty();
         }
 
         default byte[] getCompositeBytes() {
             return getDataItem().getCompositeBytes();
         }
 
-        default void clearIsduError() {
-            getDataItem().clearIsduError();
+        default void clearIsduException() {
+            getDataItem().clearIsduException();
         }
 
-        default boolean isIsduError() {
-            return getDataItem().isIsduError();
+        default boolean isIsduException() {
+            return getDataItem().isIsduException();
         }
 
-        default BooleanExpression isIsduErrorExpression() {
-            return getDataItem().isIsduErrorBinding();
+        default BooleanBinding isIsduExceptionBinding() {
+            return getDataItem().isIsduExceptionBinding();
         }
 
-        default void setIsduError(IsduException ex) {
-            getDataItem().setIsduError(ex);
+        default void setIsduException(IsduException ex) {
+            getDataItem().setIsduException(ex);
         }
 
-        default Optional<IsduException> getIsduError() {
-            return getDataItem().getIsduError();
+        default Optional<IsduException> getIsduException() {
+            return getDataItem().getIsduException();
         }
 
-        default ReadOnlyObjectProperty<IsduException> getIsduErrorProperty() {
-            return getDataItem().getIsduErrorProperty();
+        default ReadOnlyObjectProperty<IsduException> isduExceptionProperty() {
+            return getDataItem().isduExceptionProperty();
         }
     }
 
@@ -150,7 +153,7 @@ public class DataItem {
             (observable, oldValue, newValue) -> isRelevantWrapper.set(newValue);
 
     private ChangeListener<IsduException> parentIsduErrorListener =
-            (observable, oldValue, newValue) -> setIsduError(newValue);
+            (observable, oldValue, newValue) -> setIsduException(newValue);
 
     public DataItem(int bitLength) {
         this(0, 0, bitLength);
@@ -210,18 +213,35 @@ public class DataItem {
     }
 
     /**
-     * Clearing the error goes through setIsduError, so this also marks the item relevant.
+     * Clearing the error goes through setIsduException, so this also marks the item relevant.
      */
     public void setBytes(byte... bytes) {
         setIrrelevantBytes(bytes);
-        clearIsduError();
+        clearIsduException();
+    }
+
+    /**
+     * Sets the bytes of the given subindex: this item's own, or else nothing, as a plain item has
+     * no subitems.
+     */
+    public void setBytes(int subindex, byte[] bytes) {
+        if (subindex == this.subindex) {
+            setBytes(bytes);
+        }
+    }
+
+    /**
+     * Empties the bytes as setBytes does, so the ISDU error is cleared too.
+     */
+    public void clear() {
+        setBytes(new byte[0]);
     }
 
     public byte[] getBytes() {
         return bytesWrapper.get();
     }
 
-    public ReadOnlyObjectProperty<byte[]> getBytesProperty() {
+    public ReadOnlyObjectProperty<byte[]> bytesProperty() {
         return bytesWrapper.getReadOnlyProperty();
     }
 
@@ -242,37 +262,37 @@ public class DataItem {
                 : getParent().get().getCompositeBytes(item);
     }
 
-    public boolean isIsduError() {
+    public boolean isIsduException() {
         return Objects.nonNull(isduErrorWrapper.get());
     }
 
-    public BooleanBinding isIsduErrorBinding() {
+    public BooleanBinding isIsduExceptionBinding() {
         return isduErrorWrapper.isNotNull();
     }
 
-    public void clearIsduError() {
-        setIsduError(null);
+    public void clearIsduException() {
+        setIsduException(null);
     }
 
     /**
      * Marks the item relevant even when ex is null, so clearing an error also sets relevance.
      */
-    public void setIsduError(IsduException ex) {
+    public void setIsduException(IsduException ex) {
         isduErrorWrapper.set(ex);
         isRelevantWrapper.set(true);
     }
 
-    public Optional<IsduException> getIsduError() {
+    public Optional<IsduException> getIsduException() {
         return Optional.ofNullable(isduErrorWrapper.get());
     }
 
-    public ReadOnlyObjectProperty<IsduException> getIsduErrorProperty() {
+    public ReadOnlyObjectProperty<IsduException> isduExceptionProperty() {
         return isduErrorWrapper.getReadOnlyProperty();
     }
 
     /**
      * Mirrors the parent's relevance and ISDU error into this item. An error set on the parent
-     * also marks this child relevant through setIsduError.
+     * also marks this child relevant through setIsduException.
      */
     protected void setParent(DataItem item) {
         parentProperty.set(Objects.requireNonNull(item));
@@ -299,6 +319,15 @@ public class DataItem {
         return new DetachedDataItem();
     }
 
+    /**
+     * The copy has the same subindex, bit range and bytes, but no error, relevance or parent.
+     */
+    public DataItem takeCopy() {
+        DataItem copy = new DataItem(subindex, bitOffset, bitLength);
+        copy.bytesWrapper.set(getBytes());
+        return copy;
+    }
+
     @Override
     public String toString() {
         return String.format(
@@ -315,6 +344,6 @@ public class DataItem {
                 Integer.valueOf(bitLength),
                 isRelevant(),
                 new OctetsFormatter().convert(getBytes()),
-                getIsduError());
+                getIsduException());
     }
 }

@@ -1,6 +1,7 @@
 package de.dordarix.domain.format;
 
 import de.dordarix.domain.converter.Converter;
+import de.dordarix.domain.converter.ConverterException;
 import de.dordarix.domain.datatype.UIntegerDatatype;
 
 import java.nio.ByteBuffer;
@@ -29,7 +30,7 @@ public class OctetsFormatter implements Formatter<byte[]> {
 	}
 
 	@Override
-	public byte[] reconvert(final String str) throws Converter.Exception {
+	public byte[] reconvert(final String str) throws ConverterException {
 		final var striped = Formatter.strip(str);
 		if (striped.isEmpty()) {
 			return new byte[0];

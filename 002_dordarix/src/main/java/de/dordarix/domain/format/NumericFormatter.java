@@ -1,6 +1,7 @@
 package de.dordarix.domain.format;
 
 import de.dordarix.domain.converter.Converter;
+import de.dordarix.domain.converter.ConverterException;
 
 import java.math.BigDecimal;
 
@@ -58,12 +59,12 @@ public interface NumericFormatter extends Formatter<BigDecimal> {
 		return new NumericFormatter() {
 
 			@Override
-			public String convert(final BigDecimal src) throws Converter.Exception {
+			public String convert(final BigDecimal src) throws ConverterException {
 				return converter.convert(src);
 			}
 
 			@Override
-			public BigDecimal reconvert(final String src) throws Converter.Exception {
+			public BigDecimal reconvert(final String src) throws ConverterException {
 				return converter.reconvert(src);
 			}
 

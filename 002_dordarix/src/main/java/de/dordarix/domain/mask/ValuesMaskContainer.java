@@ -15,6 +15,49 @@ import java.util.TreeSet;
  */
 public class ValuesMaskContainer<T extends Comparable<? super T>> implements ValuesMask<T>, Iterable<ValuesMask<T>> {
 
+	/**
+	 * Tells what kinds of masks the container of the implementing type holds.
+	 */
+	public interface Mixin<T extends Comparable<? super T>> {
+		ValuesMaskContainer<T> getValuesMaskContainer();
+
+		default boolean hasSingleValues() {
+			return getValuesMaskContainer().accept(new KindVisitor<T>(SingleValue.class));
+		}
+
+		default boolean hasValuesRanges() {
+			return getValuesMaskContainer().accept(new KindVisitor<T>(ValuesRange.class));
+		}
+	}
+
+	/**
+	 * Finds whether any visited mask is of the given kind. The main range counts when the
+	 * container has no children, as accept visits it then.
+	 */
+	private static class KindVisitor<T extends Comparable<? super T>> implements Visitor<T, Boolean> {
+		private final Class<?> kind;
+		private boolean isFound;
+
+		KindVisitor(final Class<?> kind) {
+			this.kind = kind;
+		}
+
+		@Override
+		public Boolean visit(final ValuesMaskContainer<T> container) {
+			return this.isFound;
+		}
+
+		@Override
+		public Boolean visit(final ValuesRange<T> range) {
+			return this.isFound |= this.kind == ValuesRange.class;
+		}
+
+		@Override
+		public Boolean visit(final SingleValue<T> value) {
+			return this.isFound |= this.kind == SingleValue.class;
+		}
+	}
+
 	@Override
 	public ValuesMaskContainer<T> with(final Converter<T, T> converter) {
 		// Converts the main range and every child, then re-adds the children. Range and overlap

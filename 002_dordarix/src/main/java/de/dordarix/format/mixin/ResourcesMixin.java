@@ -15,7 +15,7 @@ import java.util.Optional;
 
 import javafx.util.Pair;
 
-public interface Resources {
+public interface ResourcesMixin {
     static Optional<Pair<URI, String>> tryJar(URL url) {
         // Only URLs with a "jar!/" part are split. Any other URL yields empty and is treated as a
         // plain file path.

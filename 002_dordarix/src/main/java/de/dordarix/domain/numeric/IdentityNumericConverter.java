@@ -1,6 +1,7 @@
 package de.dordarix.domain.numeric;
 
-import de.dordarix.domain.converter.Converter;
+import de.dordarix.domain.converter.NumericConverter;
+import de.dordarix.domain.converter.ConverterException;
 
 import java.math.BigDecimal;
 import java.util.Objects;
@@ -11,12 +12,12 @@ import java.util.Objects;
 public class IdentityNumericConverter implements NumericConverter {
 
     @Override
-    public BigDecimal convert(BigDecimal src) throws Converter.Exception {
+    public BigDecimal convert(BigDecimal src) throws ConverterException {
         return src;
     }
 
     @Override
-    public BigDecimal reconvert(BigDecimal dst) throws Converter.Exception {
+    public BigDecimal reconvert(BigDecimal dst) throws ConverterException {
         return dst;
     }
 
