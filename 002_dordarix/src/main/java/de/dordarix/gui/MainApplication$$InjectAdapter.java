@@ -40,20 +40,20 @@ public final class MainApplication$$InjectAdapter extends Binding<MainApplicatio
 
   /** Links the binding graph. */
   @Override public void attach(Linker linker) {
-    resources = linker.requestBinding(
+    resources = (Binding<ResourceBundle>) linker.requestBinding(
         "java.util.ResourceBundle", MainApplication.class, getClass().getClassLoader());
-    settingsPath = linker.requestBinding(
+    settingsPath = (Binding<Path>) linker.requestBinding(
         "@javax.inject.Named(value=path.settings)/java.nio.file.Path", MainApplication.class, getClass().getClassLoader());
-    errorsPath = linker.requestBinding(
+    errorsPath = (Binding<Path>) linker.requestBinding(
         "@javax.inject.Named(value=path.errors)/java.nio.file.Path", MainApplication.class, getClass().getClassLoader());
-    variant = linker.requestBinding(
+    variant = (Binding<CustomVariant>) linker.requestBinding(
         "@javax.inject.Named(value=custom.variant)/de.dordarix.gui.custom.CustomVariant", MainApplication.class, getClass().getClassLoader());
-    communicationAgent = linker.requestBinding(
+    communicationAgent = (Binding<CommunicationAgent>) linker.requestBinding(
         "de.dordarix.gui.agent.CommunicationAgent", MainApplication.class, getClass().getClassLoader());
-    mainLayoutPanelProvider = linker.requestBinding(
+    mainLayoutPanelProvider = (Binding<Provider<MainLayoutPanel>>) linker.requestBinding(
         "javax.inject.Provider<de.dordarix.gui.component.MainLayoutPanel>", MainApplication.class, getClass().getClassLoader());
     // The two flags let Application have no @Inject members and mark this binding as library.
-    supertype = linker.requestBinding(
+    supertype = (Binding<Application>) linker.requestBinding(
         "members/javafx.application.Application", MainApplication.class, getClass().getClassLoader(), false, true);
   }
 

@@ -93,7 +93,7 @@ public final class MainApplication$CommModule$$ModuleAdapter extends ModuleAdapt
     @SuppressWarnings("unchecked")
     public void attach(Linker linker) {
       // Resolved while linking; get() before attach() would hit a null binding.
-      repository = linker.requestBinding("de.dordarix.comm.io.IoProvider$Repository", MainApplication.CommModule.class, getClass().getClassLoader());
+      repository = (Binding<IoProvider.Repository>) linker.requestBinding("de.dordarix.comm.io.IoProvider$Repository", MainApplication.CommModule.class, getClass().getClassLoader());
     }
 
     @Override
@@ -121,7 +121,7 @@ public final class MainApplication$CommModule$$ModuleAdapter extends ModuleAdapt
     @Override
     @SuppressWarnings("unchecked")
     public void attach(Linker linker) {
-      protocol = linker.requestBinding("de.dordarix.comm.iq.IqProtocol", MainApplication.CommModule.class, getClass().getClassLoader());
+      protocol = (Binding<IqProtocol>) linker.requestBinding("de.dordarix.comm.iq.IqProtocol", MainApplication.CommModule.class, getClass().getClassLoader());
     }
 
     @Override

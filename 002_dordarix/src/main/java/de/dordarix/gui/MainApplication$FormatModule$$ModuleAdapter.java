@@ -66,7 +66,7 @@ public final class MainApplication$FormatModule$$ModuleAdapter extends ModuleAda
     public void attach(Linker linker) {
       // The ResourceBundle is unscoped, so each new loader gets a bundle for the default locale at
       // provision time.
-      resources = linker.requestBinding("java.util.ResourceBundle", MainApplication.FormatModule.class, getClass().getClassLoader());
+      resources = (Binding<ResourceBundle>) linker.requestBinding("java.util.ResourceBundle", MainApplication.FormatModule.class, getClass().getClassLoader());
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class MainApplication$FormatModule$$ModuleAdapter extends ModuleAda
     @Override
     @SuppressWarnings("unchecked")
     public void attach(Linker linker) {
-      resources = linker.requestBinding("java.util.ResourceBundle", MainApplication.FormatModule.class, getClass().getClassLoader());
+      resources = (Binding<ResourceBundle>) linker.requestBinding("java.util.ResourceBundle", MainApplication.FormatModule.class, getClass().getClassLoader());
     }
 
     @Override
@@ -120,7 +120,7 @@ public final class MainApplication$FormatModule$$ModuleAdapter extends ModuleAda
     @Override
     @SuppressWarnings("unchecked")
     public void attach(Linker linker) {
-      resources = linker.requestBinding("java.util.ResourceBundle", MainApplication.FormatModule.class, getClass().getClassLoader());
+      resources = (Binding<ResourceBundle>) linker.requestBinding("java.util.ResourceBundle", MainApplication.FormatModule.class, getClass().getClassLoader());
     }
 
     @Override
@@ -151,8 +151,8 @@ public final class MainApplication$FormatModule$$ModuleAdapter extends ModuleAda
     @Override
     @SuppressWarnings("unchecked")
     public void attach(Linker linker) {
-      iodd101Loader = linker.requestBinding("@javax.inject.Named(value=iodd101)/de.dordarix.format.EntityLoader<de.dordarix.domain.DeviceEntity>", MainApplication.FormatModule.class, getClass().getClassLoader());
-      iodd11Loader = linker.requestBinding("@javax.inject.Named(value=iodd11)/de.dordarix.format.EntityLoader<de.dordarix.domain.DeviceEntity>", MainApplication.FormatModule.class, getClass().getClassLoader());
+      iodd101Loader = (Binding<EntityLoader<DeviceEntity>>) linker.requestBinding("@javax.inject.Named(value=iodd101)/de.dordarix.format.EntityLoader<de.dordarix.domain.DeviceEntity>", MainApplication.FormatModule.class, getClass().getClassLoader());
+      iodd11Loader = (Binding<EntityLoader<DeviceEntity>>) linker.requestBinding("@javax.inject.Named(value=iodd11)/de.dordarix.format.EntityLoader<de.dordarix.domain.DeviceEntity>", MainApplication.FormatModule.class, getClass().getClassLoader());
     }
 
     @Override
@@ -185,7 +185,7 @@ public final class MainApplication$FormatModule$$ModuleAdapter extends ModuleAda
     @Override
     @SuppressWarnings("unchecked")
     public void attach(Linker linker) {
-      iolfw10Loader = linker.requestBinding("@javax.inject.Named(value=iolfw10)/de.dordarix.format.EntityLoader<de.dordarix.domain.FirmwareEntity>", MainApplication.FormatModule.class, getClass().getClassLoader());
+      iolfw10Loader = (Binding<EntityLoader<FirmwareEntity>>) linker.requestBinding("@javax.inject.Named(value=iolfw10)/de.dordarix.format.EntityLoader<de.dordarix.domain.FirmwareEntity>", MainApplication.FormatModule.class, getClass().getClassLoader());
     }
 
     @Override

@@ -111,7 +111,7 @@ public final class MainApplication$MainModule$$ModuleAdapter extends ModuleAdapt
     @SuppressWarnings("unchecked")
     public void attach(Linker linker) {
       // The bundle for the loader is resolved per request, in the default locale at that moment.
-      resources = linker.requestBinding("java.util.ResourceBundle", MainApplication.MainModule.class, getClass().getClassLoader());
+      resources = (Binding<ResourceBundle>) linker.requestBinding("java.util.ResourceBundle", MainApplication.MainModule.class, getClass().getClassLoader());
     }
 
     @Override
@@ -265,7 +265,7 @@ public final class MainApplication$MainModule$$ModuleAdapter extends ModuleAdapt
     @Override
     @SuppressWarnings("unchecked")
     public void attach(Linker linker) {
-      resources = linker.requestBinding("java.util.ResourceBundle", MainApplication.MainModule.class, getClass().getClassLoader());
+      resources = (Binding<ResourceBundle>) linker.requestBinding("java.util.ResourceBundle", MainApplication.MainModule.class, getClass().getClassLoader());
     }
 
     @Override
@@ -403,7 +403,7 @@ public final class MainApplication$MainModule$$ModuleAdapter extends ModuleAdapt
     @SuppressWarnings("unchecked")
     public void attach(Linker linker) {
       // The nested factory type uses '$' in its key.
-      factory = linker.requestBinding("de.dordarix.gui.agent.CommunicationAgent$Factory", MainApplication.MainModule.class, getClass().getClassLoader());
+      factory = (Binding<CommunicationAgent.Factory>) linker.requestBinding("de.dordarix.gui.agent.CommunicationAgent$Factory", MainApplication.MainModule.class, getClass().getClassLoader());
     }
 
     @Override

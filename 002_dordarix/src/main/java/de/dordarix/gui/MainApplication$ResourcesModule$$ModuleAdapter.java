@@ -77,7 +77,7 @@ public final class MainApplication$ResourcesModule$$ModuleAdapter extends Module
     @Override
     @SuppressWarnings("unchecked")
     public void attach(Linker linker) {
-      resources = linker.requestBinding("de.dordarix.gui.util.MultiResourceBundle", MainApplication.ResourcesModule.class, getClass().getClassLoader());
+      resources = (Binding<MultiResourceBundle>) linker.requestBinding("de.dordarix.gui.util.MultiResourceBundle", MainApplication.ResourcesModule.class, getClass().getClassLoader());
     }
 
     @Override

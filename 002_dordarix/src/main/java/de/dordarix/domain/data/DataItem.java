@@ -57,6 +57,10 @@ public class DataItem {
             return getDataItem().isRelevantProperty();
         }
 
+        default BooleanBinding isIrrelevantProperty() {
+            return getDataItem().isIrrelevantProperty();
+        }
+
         default void irrelevant() {
             getDataItem().irrelevant();
         }
@@ -136,6 +140,11 @@ public class DataItem {
      */
     private final ReadOnlyBooleanWrapper isRelevantWrapper = new ReadOnlyBooleanWrapper();
 
+    /**
+     * Kept in a field, so listeners added to it live as long as the item.
+     */
+    private final BooleanBinding isIrrelevantBinding = isRelevantWrapper.not();
+
     protected final ReadOnlyObjectWrapper<byte[]> bytesWrapper =
             new ReadOnlyObjectWrapper<byte[]>(new byte[0]);
 
@@ -197,6 +206,10 @@ public class DataItem {
 
     public ReadOnlyBooleanProperty isRelevantProperty() {
         return isRelevantWrapper.getReadOnlyProperty();
+    }
+
+    public BooleanBinding isIrrelevantProperty() {
+        return isIrrelevantBinding;
     }
 
     public void irrelevant() {

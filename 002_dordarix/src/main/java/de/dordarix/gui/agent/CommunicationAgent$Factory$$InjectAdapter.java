@@ -7,7 +7,7 @@ import de.dordarix.gui.service.comm.ConnectService;
 import de.dordarix.gui.service.comm.DataStorageStateService;
 import de.dordarix.gui.service.comm.DataStorageSwitchService;
 import de.dordarix.gui.service.comm.DeviceBlobTransferService;
-import de.dordarix.gui.service.comm.DeviceBootmodeUnlockService;
+import de.dordarix.gui.service.comm.DeviceBootModeUnlockService;
 import de.dordarix.gui.service.comm.DeviceFirmwareActivateService;
 import de.dordarix.gui.service.comm.DeviceMetadataService;
 import de.dordarix.gui.service.comm.DeviceReconnectService;
@@ -43,7 +43,7 @@ public final class CommunicationAgent$Factory$$InjectAdapter extends Binding<Com
 
   private Binding<DeviceResetService> deviceResetService;
 
-  private Binding<DeviceBootmodeUnlockService> deviceBootmodeUnlockService;
+  private Binding<DeviceBootModeUnlockService> deviceBootmodeUnlockService;
 
   private Binding<DeviceBlobTransferService> deviceFirmwareUploadService;
 
@@ -65,24 +65,24 @@ public final class CommunicationAgent$Factory$$InjectAdapter extends Binding<Com
   public void attach(Linker linker) {
     // Keys are fully qualified class names and must match how each dependency is provided. The
     // requester and class loader are used when resolving them.
-    dataChannel = linker.requestBinding("de.dordarix.iolink.comm.DataChannel", de.dordarix.gui.agent.CommunicationAgent.Factory.class, getClass().getClassLoader());
-    connectService = linker.requestBinding("de.dordarix.gui.service.comm.ConnectService", de.dordarix.gui.agent.CommunicationAgent.Factory.class, getClass().getClassLoader());
-    disconnectService = linker.requestBinding("de.dordarix.gui.service.comm.DisconnectService", de.dordarix.gui.agent.CommunicationAgent.Factory.class, getClass().getClassLoader());
-    firmwareUpdateService = linker.requestBinding("de.dordarix.gui.service.comm.FirmwareUpdateService", de.dordarix.gui.agent.CommunicationAgent.Factory.class, getClass().getClassLoader());
-    dataStorageSwitchService = linker.requestBinding("de.dordarix.gui.service.comm.DataStorageSwitchService", de.dordarix.gui.agent.CommunicationAgent.Factory.class, getClass().getClassLoader());
-    dataStorageStateService = linker.requestBinding("de.dordarix.gui.service.comm.DataStorageStateService", de.dordarix.gui.agent.CommunicationAgent.Factory.class, getClass().getClassLoader());
-    stateScheduledService = linker.requestBinding("de.dordarix.gui.service.comm.StateScheduledService", de.dordarix.gui.agent.CommunicationAgent.Factory.class, getClass().getClassLoader());
-    deviceReconnectService = linker.requestBinding("de.dordarix.gui.service.comm.DeviceReconnectService", de.dordarix.gui.agent.CommunicationAgent.Factory.class, getClass().getClassLoader());
-    deviceMetadataService = linker.requestBinding("de.dordarix.gui.service.comm.DeviceMetadataService", de.dordarix.gui.agent.CommunicationAgent.Factory.class, getClass().getClassLoader());
-    deviceResetService = linker.requestBinding("de.dordarix.gui.service.comm.DeviceResetService", de.dordarix.gui.agent.CommunicationAgent.Factory.class, getClass().getClassLoader());
-    deviceBootmodeUnlockService = linker.requestBinding("de.dordarix.gui.service.comm.DeviceBootmodeUnlockService", de.dordarix.gui.agent.CommunicationAgent.Factory.class, getClass().getClassLoader());
+    dataChannel = (Binding<DataChannel>) linker.requestBinding("de.dordarix.iolink.comm.DataChannel", de.dordarix.gui.agent.CommunicationAgent.Factory.class, getClass().getClassLoader());
+    connectService = (Binding<ConnectService>) linker.requestBinding("de.dordarix.gui.service.comm.ConnectService", de.dordarix.gui.agent.CommunicationAgent.Factory.class, getClass().getClassLoader());
+    disconnectService = (Binding<DisconnectService>) linker.requestBinding("de.dordarix.gui.service.comm.DisconnectService", de.dordarix.gui.agent.CommunicationAgent.Factory.class, getClass().getClassLoader());
+    firmwareUpdateService = (Binding<FirmwareUpdateService>) linker.requestBinding("de.dordarix.gui.service.comm.FirmwareUpdateService", de.dordarix.gui.agent.CommunicationAgent.Factory.class, getClass().getClassLoader());
+    dataStorageSwitchService = (Binding<DataStorageSwitchService>) linker.requestBinding("de.dordarix.gui.service.comm.DataStorageSwitchService", de.dordarix.gui.agent.CommunicationAgent.Factory.class, getClass().getClassLoader());
+    dataStorageStateService = (Binding<DataStorageStateService>) linker.requestBinding("de.dordarix.gui.service.comm.DataStorageStateService", de.dordarix.gui.agent.CommunicationAgent.Factory.class, getClass().getClassLoader());
+    stateScheduledService = (Binding<StateScheduledService>) linker.requestBinding("de.dordarix.gui.service.comm.StateScheduledService", de.dordarix.gui.agent.CommunicationAgent.Factory.class, getClass().getClassLoader());
+    deviceReconnectService = (Binding<DeviceReconnectService>) linker.requestBinding("de.dordarix.gui.service.comm.DeviceReconnectService", de.dordarix.gui.agent.CommunicationAgent.Factory.class, getClass().getClassLoader());
+    deviceMetadataService = (Binding<DeviceMetadataService>) linker.requestBinding("de.dordarix.gui.service.comm.DeviceMetadataService", de.dordarix.gui.agent.CommunicationAgent.Factory.class, getClass().getClassLoader());
+    deviceResetService = (Binding<DeviceResetService>) linker.requestBinding("de.dordarix.gui.service.comm.DeviceResetService", de.dordarix.gui.agent.CommunicationAgent.Factory.class, getClass().getClassLoader());
+    deviceBootmodeUnlockService = (Binding<DeviceBootModeUnlockService>) linker.requestBinding("de.dordarix.gui.service.comm.DeviceBootModeUnlockService", de.dordarix.gui.agent.CommunicationAgent.Factory.class, getClass().getClassLoader());
     // Both blob transfer fields request the same key; whether they receive one shared instance
     // depends on that binding's scope.
-    deviceFirmwareUploadService = linker.requestBinding("de.dordarix.gui.service.comm.DeviceBlobTransferService", de.dordarix.gui.agent.CommunicationAgent.Factory.class, getClass().getClassLoader());
-    deviceFirmwareActivateService = linker.requestBinding("de.dordarix.gui.service.comm.DeviceFirmwareActivateService", de.dordarix.gui.agent.CommunicationAgent.Factory.class, getClass().getClassLoader());
-    deviceBlobTransferService = linker.requestBinding("de.dordarix.gui.service.comm.DeviceBlobTransferService", de.dordarix.gui.agent.CommunicationAgent.Factory.class, getClass().getClassLoader());
-    processDataOutService = linker.requestBinding("de.dordarix.gui.service.comm.ProcessDataOutService", de.dordarix.gui.agent.CommunicationAgent.Factory.class, getClass().getClassLoader());
-    isduRequestService = linker.requestBinding("de.dordarix.gui.service.comm.IsduRequestService", de.dordarix.gui.agent.CommunicationAgent.Factory.class, getClass().getClassLoader());
+    deviceFirmwareUploadService = (Binding<DeviceBlobTransferService>) linker.requestBinding("de.dordarix.gui.service.comm.DeviceBlobTransferService", de.dordarix.gui.agent.CommunicationAgent.Factory.class, getClass().getClassLoader());
+    deviceFirmwareActivateService = (Binding<DeviceFirmwareActivateService>) linker.requestBinding("de.dordarix.gui.service.comm.DeviceFirmwareActivateService", de.dordarix.gui.agent.CommunicationAgent.Factory.class, getClass().getClassLoader());
+    deviceBlobTransferService = (Binding<DeviceBlobTransferService>) linker.requestBinding("de.dordarix.gui.service.comm.DeviceBlobTransferService", de.dordarix.gui.agent.CommunicationAgent.Factory.class, getClass().getClassLoader());
+    processDataOutService = (Binding<ProcessDataOutService>) linker.requestBinding("de.dordarix.gui.service.comm.ProcessDataOutService", de.dordarix.gui.agent.CommunicationAgent.Factory.class, getClass().getClassLoader());
+    isduRequestService = (Binding<IsduRequestService>) linker.requestBinding("de.dordarix.gui.service.comm.IsduRequestService", de.dordarix.gui.agent.CommunicationAgent.Factory.class, getClass().getClassLoader());
   }
 
   @Override

@@ -10,7 +10,7 @@ import de.dordarix.gui.service.comm.ConnectService;
 import de.dordarix.gui.service.comm.DataStorageStateService;
 import de.dordarix.gui.service.comm.DataStorageSwitchService;
 import de.dordarix.gui.service.comm.DeviceBlobTransferService;
-import de.dordarix.gui.service.comm.DeviceBootmodeUnlockService;
+import de.dordarix.gui.service.comm.DeviceBootModeUnlockService;
 import de.dordarix.gui.service.comm.DeviceFirmwareActivateService;
 import de.dordarix.gui.service.comm.DeviceMetadataService;
 import de.dordarix.gui.service.comm.DeviceReconnectService;
@@ -236,7 +236,7 @@ public class CommunicationAgent implements DataChannel.Mixin {
         config
                 .configure(State.BM_ISDU_PROCESSING)
                 .substateOf(State.BM_ACTIVATED)
-                .onEntryFrom(new TriggerWithParameters1<>(Trigger.READ_ISDU_REQUEST, int[].class), factory.isduRequestService::restart, int[].class)
+                .onEntryFrom(new TriggerWithParameters1<>(Trigger.READ_ISDU_REQUEST, int[].class), (int[] indexes) -> factory.isduRequestService.restart(indexes), int[].class)
                 .onExit(factory.isduRequestService::cancel)
                 .permit(Trigger.DONE, State.BM_QUEUES_CHECKING);
         // Upload progress is bound to the data channel's firmware upload progress.
@@ -298,7 +298,7 @@ public class CommunicationAgent implements DataChannel.Mixin {
         config
                 .configure(State.PROCESS_DATA_SETTING)
                 .substateOf(State.OPERATED)
-                .onEntryFrom(new TriggerWithParameters1<>(Trigger.SET_PROCESS_DATA, byte[].class), factory.processDataOutService::restart, byte[].class)
+                .onEntryFrom(new TriggerWithParameters1<>(Trigger.SET_PROCESS_DATA, byte[].class), (byte[] bytes) -> factory.processDataOutService.restart(bytes), byte[].class)
                 .onExit(factory.processDataOutService::cancel)
                 .permit(Trigger.DONE, State.QUEUES_CHECKING);
         // Reads and writes share one ISDU service; the two entries hand it different argument
@@ -306,13 +306,13 @@ public class CommunicationAgent implements DataChannel.Mixin {
         config
                 .configure(State.WRITE_ISDU_PROCESSING)
                 .substateOf(State.OPERATED)
-                .onEntryFrom(new TriggerWithParameters3<>(Trigger.WRITE_ISDU_REQUEST, Iterable.class, BiConsumer.class, IsduRequestService.Attributes.class), factory.isduRequestService::restart, Iterable.class, BiConsumer.class, IsduRequestService.Attributes.class)
+                .onEntryFrom(new TriggerWithParameters3<>(Trigger.WRITE_ISDU_REQUEST, Iterable.class, BiConsumer.class, IsduRequestService.Attributes.class), (Iterable params, BiConsumer feedback, IsduRequestService.Attributes attributes) -> factory.isduRequestService.restart(params, feedback, attributes), Iterable.class, BiConsumer.class, IsduRequestService.Attributes.class)
                 .onExit(factory.isduRequestService::cancel)
                 .permit(Trigger.DONE, State.QUEUES_CHECKING);
         config
                 .configure(State.READ_ISDU_PROCESSING)
                 .substateOf(State.OPERATED)
-                .onEntryFrom(new TriggerWithParameters1<>(Trigger.READ_ISDU_REQUEST, int[].class), factory.isduRequestService::restart, int[].class)
+                .onEntryFrom(new TriggerWithParameters1<>(Trigger.READ_ISDU_REQUEST, int[].class), (int[] indexes) -> factory.isduRequestService.restart(indexes), int[].class)
                 .onExit(factory.isduRequestService::cancel)
                 .permit(Trigger.DONE, State.QUEUES_CHECKING);
         // CANCEL ends a transfer the same way DONE does, and leaving the state cancels the
@@ -327,7 +327,7 @@ public class CommunicationAgent implements DataChannel.Mixin {
         config
                 .configure(State.READ_BLOB_TRANSFERRING)
                 .substateOf(State.OPERATED)
-                .onEntryFrom(new TriggerWithParameters2<>(Trigger.READ_BLOB_REQUEST, Integer.class, Consumer.class), factory.deviceBlobTransferService::restart, Integer.class, Consumer.class)
+                .onEntryFrom(new TriggerWithParameters2<>(Trigger.READ_BLOB_REQUEST, Integer.class, Consumer.class), (Integer channelId, Consumer feedback) -> factory.deviceBlobTransferService.restart(channelId, feedback), Integer.class, Consumer.class)
                 .onExit(factory.deviceBlobTransferService::cancel)
                 .permit(Trigger.DONE, State.QUEUES_CHECKING)
                 .permit(Trigger.CANCEL, State.QUEUES_CHECKING);
@@ -872,7 +872,7 @@ public class CommunicationAgent implements DataChannel.Mixin {
         @Inject
         DeviceResetService deviceResetService;
         @Inject
-        DeviceBootmodeUnlockService deviceBootmodeUnlockService;
+        DeviceBootModeUnlockService deviceBootmodeUnlockService;
         /**
          * Same type as deviceBlobTransferService; upload progress and blob progress are bound from
          * these two fields separately.

@@ -19,8 +19,8 @@ public final class BlobTransferProfilePane$$InjectAdapter extends Binding<BlobTr
   }
 
   public void attach(Linker linker) {
-    communicationAgent = linker.requestBinding("de.dordarix.gui.agent.CommunicationAgent", BlobTransferProfilePane.class, getClass().getClassLoader());
-    supertype = linker.requestBinding("members/de.dordarix.gui.component.AbstractComponent", BlobTransferProfilePane.class, getClass().getClassLoader(), false, true);
+    communicationAgent = (Binding<CommunicationAgent>) linker.requestBinding("de.dordarix.gui.agent.CommunicationAgent", BlobTransferProfilePane.class, getClass().getClassLoader());
+    supertype = (Binding<AbstractComponent>) linker.requestBinding("members/de.dordarix.gui.component.AbstractComponent", BlobTransferProfilePane.class, getClass().getClassLoader(), false, true);
   }
 
   public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {

@@ -18,8 +18,8 @@ public final class BlobTransferProfilePane$Factory$$InjectAdapter extends Bindin
   }
 
   public void attach(Linker linker) {
-    communicationAgent = linker.requestBinding("de.dordarix.gui.agent.CommunicationAgent", BlobTransferProfilePane.Factory.class, getClass().getClassLoader());
-    supertype = linker.requestBinding("members/de.dordarix.gui.component.AbstractComponent$AbstractFactory", BlobTransferProfilePane.Factory.class, getClass().getClassLoader(), false, true);
+    communicationAgent = (Binding<CommunicationAgent>) linker.requestBinding("de.dordarix.gui.agent.CommunicationAgent", BlobTransferProfilePane.Factory.class, getClass().getClassLoader());
+    supertype = (Binding<AbstractComponent.AbstractFactory>) linker.requestBinding("members/de.dordarix.gui.component.AbstractComponent$AbstractFactory", BlobTransferProfilePane.Factory.class, getClass().getClassLoader(), false, true);
   }
 
   public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {

@@ -30,14 +30,14 @@ public final class DeviceEntityPanel$$InjectAdapter extends Binding<DeviceEntity
 
   @Override
   public void attach(Linker linker) {
-    communicationAgent = linker.requestBinding("de.dordarix.gui.agent.CommunicationAgent", DeviceEntityPanel.class, getClass().getClassLoader());
-    iolfwLoadingServiceProvider = linker.requestBinding("javax.inject.Provider<de.dordarix.gui.service.IolfwLoadingService>", DeviceEntityPanel.class, getClass().getClassLoader());
-    blobTransferProfilePaneFactory = linker.requestBinding("de.dordarix.gui.component.BlobTransferProfilePane$Factory", DeviceEntityPanel.class, getClass().getClassLoader());
-    firmwareUpdateProfilePaneFactoryProvider = linker.requestBinding("javax.inject.Provider<de.dordarix.gui.component.FirmwareUpdateProfilePane$Factory>", DeviceEntityPanel.class, getClass().getClassLoader());
-    userRoleMenuPaneFactory = linker.requestBinding("de.dordarix.gui.component.UserRoleMenuPane$Factory", DeviceEntityPanel.class, getClass().getClassLoader());
+    communicationAgent = (Binding<CommunicationAgent>) linker.requestBinding("de.dordarix.gui.agent.CommunicationAgent", DeviceEntityPanel.class, getClass().getClassLoader());
+    iolfwLoadingServiceProvider = (Binding<Provider<IolfwLoadingService>>) linker.requestBinding("javax.inject.Provider<de.dordarix.gui.service.IolfwLoadingService>", DeviceEntityPanel.class, getClass().getClassLoader());
+    blobTransferProfilePaneFactory = (Binding<BlobTransferProfilePane.Factory>) linker.requestBinding("de.dordarix.gui.component.BlobTransferProfilePane$Factory", DeviceEntityPanel.class, getClass().getClassLoader());
+    firmwareUpdateProfilePaneFactoryProvider = (Binding<Provider<FirmwareUpdateProfilePane.Factory>>) linker.requestBinding("javax.inject.Provider<de.dordarix.gui.component.FirmwareUpdateProfilePane$Factory>", DeviceEntityPanel.class, getClass().getClassLoader());
+    userRoleMenuPaneFactory = (Binding<UserRoleMenuPane.Factory>) linker.requestBinding("de.dordarix.gui.component.UserRoleMenuPane$Factory", DeviceEntityPanel.class, getClass().getClassLoader());
     // The superclass members binding is requested with mustHaveInjections false and library true,
     // so a superclass without injected fields is accepted.
-    supertype = linker.requestBinding("members/de.dordarix.gui.component.AlertBasedComponent", DeviceEntityPanel.class, getClass().getClassLoader(), false, true);
+    supertype = (Binding<AlertBasedComponent>) linker.requestBinding("members/de.dordarix.gui.component.AlertBasedComponent", DeviceEntityPanel.class, getClass().getClassLoader(), false, true);
   }
 
   @Override

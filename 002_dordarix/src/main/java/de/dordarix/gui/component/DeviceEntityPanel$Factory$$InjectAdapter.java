@@ -31,14 +31,14 @@ public final class DeviceEntityPanel$Factory$$InjectAdapter extends Binding<Devi
   public void attach(Linker linker) {
     // Keys are fully qualified names; Provider dependencies use the full generic type as their
     // key.
-    communicationAgent = linker.requestBinding("de.dordarix.gui.agent.CommunicationAgent", DeviceEntityPanel.Factory.class, getClass().getClassLoader());
-    iolfwLoadingServiceProvider = linker.requestBinding("javax.inject.Provider<de.dordarix.gui.service.IolfwLoadingService>", DeviceEntityPanel.Factory.class, getClass().getClassLoader());
-    blobTransferProfilePaneFactory = linker.requestBinding("de.dordarix.gui.component.BlobTransferProfilePane$Factory", DeviceEntityPanel.Factory.class, getClass().getClassLoader());
-    firmwareUpdateProfilePaneFactoryProvider = linker.requestBinding("javax.inject.Provider<de.dordarix.gui.component.FirmwareUpdateProfilePane$Factory>", DeviceEntityPanel.Factory.class, getClass().getClassLoader());
-    userRoleMenuPaneFactory = linker.requestBinding("de.dordarix.gui.component.UserRoleMenuPane$Factory", DeviceEntityPanel.Factory.class, getClass().getClassLoader());
+    communicationAgent = (Binding<CommunicationAgent>) linker.requestBinding("de.dordarix.gui.agent.CommunicationAgent", DeviceEntityPanel.Factory.class, getClass().getClassLoader());
+    iolfwLoadingServiceProvider = (Binding<Provider<IolfwLoadingService>>) linker.requestBinding("javax.inject.Provider<de.dordarix.gui.service.IolfwLoadingService>", DeviceEntityPanel.Factory.class, getClass().getClassLoader());
+    blobTransferProfilePaneFactory = (Binding<BlobTransferProfilePane.Factory>) linker.requestBinding("de.dordarix.gui.component.BlobTransferProfilePane$Factory", DeviceEntityPanel.Factory.class, getClass().getClassLoader());
+    firmwareUpdateProfilePaneFactoryProvider = (Binding<Provider<FirmwareUpdateProfilePane.Factory>>) linker.requestBinding("javax.inject.Provider<de.dordarix.gui.component.FirmwareUpdateProfilePane$Factory>", DeviceEntityPanel.Factory.class, getClass().getClassLoader());
+    userRoleMenuPaneFactory = (Binding<UserRoleMenuPane.Factory>) linker.requestBinding("de.dordarix.gui.component.UserRoleMenuPane$Factory", DeviceEntityPanel.Factory.class, getClass().getClassLoader());
     // The AbstractFactory members are injected through this binding after the factory's own
     // fields.
-    supertype = linker.requestBinding("members/de.dordarix.gui.component.AlertBasedComponent$AbstractFactory", DeviceEntityPanel.Factory.class, getClass().getClassLoader(), false, true);
+    supertype = (Binding<AlertBasedComponent.AbstractFactory>) linker.requestBinding("members/de.dordarix.gui.component.AlertBasedComponent$AbstractFactory", DeviceEntityPanel.Factory.class, getClass().getClassLoader(), false, true);
   }
 
   @Override

@@ -697,10 +697,10 @@ public abstract class DeviceEntityPanel extends AlertBasedComponent
       connectionWiresView.getSelectionModel().clearSelection();
     });
     // The pin and function columns cannot be dragged to another position.
-    connectionPinColumn.impl_setReorderable(false);
+    connectionPinColumn.setReorderable(false);
     connectionPinColumn.setCellValueFactory(this::createConnectionPinValue);
     connectionPinColumn.setCellFactory(this::createConnectionPinCell);
-    connectionFunctionColumn.impl_setReorderable(false);
+    connectionFunctionColumn.setReorderable(false);
     connectionFunctionColumn.setCellValueFactory(this::createConnectionPinFunctionValue);
     connectionFunctionColumn.setCellFactory(this::createConnectionFunctionCell);
 
@@ -727,7 +727,7 @@ public abstract class DeviceEntityPanel extends AlertBasedComponent
       // The pane is inactive on an old IQ link, and its title then gets the gui.text.supported.0
       // text appended.
       blobTransferProfilePane.isActiveProperty().bind(isActiveProperty().and(isOldIqLinkProperty().not()));
-      final TitledPane pane = blobTransferProfilePane.load();
+      final TitledPane pane = (TitledPane) blobTransferProfilePane.load();
       pane.textProperty().bind(Bindings.concat(pane.getText(), Bindings.when(isOldIqLinkProperty()).then(" - ".concat(getString("gui.text.supported.0"))).otherwise("")));
       profilesPanes.put(Profile.BLOB_TRANSFER, pane);
     }
@@ -758,7 +758,7 @@ public abstract class DeviceEntityPanel extends AlertBasedComponent
           new MenuItem(getString("gui.menu.tab.attach_firmware"), getIconLabel("\uF0C6"));
       attachMenuItem.setOnAction(this::onAttachFirmware);
 
-      final TitledPane pane = firmwareUpdateProfilePane.load();
+      final TitledPane pane = (TitledPane) firmwareUpdateProfilePane.load();
       pane.textProperty().bind(Bindings.concat(pane.getText(), Bindings.when(isOldIqLinkProperty()).then(" - ".concat(getString("gui.text.supported.0"))).otherwise("")));
       pane.setContextMenu(new ContextMenu(reloadMenuItem, new SeparatorMenuItem(), attachMenuItem));
       // On an old IQ link the whole firmware pane is disabled, not only inactive.
@@ -779,7 +779,7 @@ public abstract class DeviceEntityPanel extends AlertBasedComponent
                 getDeviceProcessDataMenu().get(), getDeviceUserRoleMenu(role).get(), this::lookupIsduException);
         userRoleMenuPane.isActiveProperty().bind(isActiveProperty());
         userRoleMenuPane.isPdActiveProperty().bind(isPdActiveProperty());
-        userRoleMenuPanes.put(role, userRoleMenuPane.load());
+        userRoleMenuPanes.put(role, (TitledPane) userRoleMenuPane.load());
       }
     }
     /*
@@ -794,7 +794,7 @@ public abstract class DeviceEntityPanel extends AlertBasedComponent
     Arrays.stream(getSettingsSelectedUserRoles())
         .filter(userRoleMenuPanes::containsKey).map(userRoleMenuPanes::get)
         .forEach(pane -> accordion.getPanes().add(accordion.getPanes().size() - 1, pane));
-    settingsSelectedUserRolesProperty().addListener(weakSet(this::onSelectedUserRolesChanged));
+    settingsSelectedUserRolesProperty().addListener(this.<UserRole>weakSet(this::onSelectedUserRolesChanged));
     //
     //  Events.
     //
@@ -1150,7 +1150,7 @@ public abstract class DeviceEntityPanel extends AlertBasedComponent
     //  retrieve the whole variable, collecting referenced subindex
     //
     final Map<VariableEntity, List<VariableEntityReference>> groups = refs.stream()
-        .collect(Collectors.groupingBy(VariableEntity::getVariableRoot));
+        .collect(Collectors.groupingBy(VariableEntity.Mixin::getVariableRoot));
     final OctetsFormatter formatter = new OctetsFormatter();
     try {
       for (VariableEntity entity : groups.keySet()) {

@@ -57,26 +57,26 @@ public final class MainLayoutPanel$$InjectAdapter extends Binding<MainLayoutPane
   @Override public void attach(Linker linker) {
     // Each key must match the @Named value on the field exactly. Renaming a name there requires
     // the same change here.
-    errorsPath = linker.requestBinding("@javax.inject.Named(value=path.errors)/java.nio.file.Path", MainLayoutPanel.class, getClass().getClassLoader());
-    currentVersion = linker.requestBinding("@javax.inject.Named(value=app.version)/java.lang.String", MainLayoutPanel.class, getClass().getClassLoader());
-    iqInterfaceFirmwarePath = linker.requestBinding("@javax.inject.Named(value=app.firmware.iqinterface)/java.util.Optional<java.nio.file.Path>", MainLayoutPanel.class, getClass().getClassLoader());
-    iqLink1FirmwarePath = linker.requestBinding("@javax.inject.Named(value=app.firmware.iqlink1)/java.util.Optional<java.nio.file.Path>", MainLayoutPanel.class, getClass().getClassLoader());
-    iqLink2FirmwarePath = linker.requestBinding("@javax.inject.Named(value=app.firmware.iqlink2)/java.util.Optional<java.nio.file.Path>", MainLayoutPanel.class, getClass().getClassLoader());
-    driverPath = linker.requestBinding("@javax.inject.Named(value=app.driver)/java.nio.file.Path", MainLayoutPanel.class, getClass().getClassLoader());
+    errorsPath = (Binding<Path>) linker.requestBinding("@javax.inject.Named(value=path.errors)/java.nio.file.Path", MainLayoutPanel.class, getClass().getClassLoader());
+    currentVersion = (Binding<String>) linker.requestBinding("@javax.inject.Named(value=app.version)/java.lang.String", MainLayoutPanel.class, getClass().getClassLoader());
+    iqInterfaceFirmwarePath = (Binding<Optional<Path>>) linker.requestBinding("@javax.inject.Named(value=app.firmware.iqinterface)/java.util.Optional<java.nio.file.Path>", MainLayoutPanel.class, getClass().getClassLoader());
+    iqLink1FirmwarePath = (Binding<Optional<Path>>) linker.requestBinding("@javax.inject.Named(value=app.firmware.iqlink1)/java.util.Optional<java.nio.file.Path>", MainLayoutPanel.class, getClass().getClassLoader());
+    iqLink2FirmwarePath = (Binding<Optional<Path>>) linker.requestBinding("@javax.inject.Named(value=app.firmware.iqlink2)/java.util.Optional<java.nio.file.Path>", MainLayoutPanel.class, getClass().getClassLoader());
+    driverPath = (Binding<Path>) linker.requestBinding("@javax.inject.Named(value=app.driver)/java.nio.file.Path", MainLayoutPanel.class, getClass().getClassLoader());
     // The int field is requested as Integer and unboxed in injectMembers, where a null value would
     // throw.
-    ioddOpenLimit = linker.requestBinding("@javax.inject.Named(value=app.limit)/java.lang.Integer", MainLayoutPanel.class, getClass().getClassLoader());
-    communicationAgent = linker.requestBinding("de.dordarix.gui.agent.CommunicationAgent", MainLayoutPanel.class, getClass().getClassLoader());
-    checkForUpdateService = linker.requestBinding("de.dordarix.gui.service.CheckForUpdateService", MainLayoutPanel.class, getClass().getClassLoader());
-    ioddFinderService = linker.requestBinding("de.dordarix.gui.service.IoddFinderService", MainLayoutPanel.class, getClass().getClassLoader());
-    ioddLocalsService = linker.requestBinding("de.dordarix.gui.service.IoddLocalsService", MainLayoutPanel.class, getClass().getClassLoader());
-    ioddLoadingServiceProvider = linker.requestBinding("javax.inject.Provider<de.dordarix.gui.service.IoddLoadingService>", MainLayoutPanel.class, getClass().getClassLoader());
-    aboutPanelProvider = linker.requestBinding("javax.inject.Provider<de.dordarix.gui.component.AboutPanel>", MainLayoutPanel.class, getClass().getClassLoader());
-    settingsPanelProvider = linker.requestBinding("javax.inject.Provider<de.dordarix.gui.component.SettingsPanel>", MainLayoutPanel.class, getClass().getClassLoader());
-    deviceEntityPanelFactory = linker.requestBinding("de.dordarix.gui.component.DeviceEntityPanel$Factory", MainLayoutPanel.class, getClass().getClassLoader());
+    ioddOpenLimit = (Binding<Integer>) linker.requestBinding("@javax.inject.Named(value=app.limit)/java.lang.Integer", MainLayoutPanel.class, getClass().getClassLoader());
+    communicationAgent = (Binding<CommunicationAgent>) linker.requestBinding("de.dordarix.gui.agent.CommunicationAgent", MainLayoutPanel.class, getClass().getClassLoader());
+    checkForUpdateService = (Binding<CheckForUpdateService>) linker.requestBinding("de.dordarix.gui.service.CheckForUpdateService", MainLayoutPanel.class, getClass().getClassLoader());
+    ioddFinderService = (Binding<IoddFinderService>) linker.requestBinding("de.dordarix.gui.service.IoddFinderService", MainLayoutPanel.class, getClass().getClassLoader());
+    ioddLocalsService = (Binding<IoddLocalsService>) linker.requestBinding("de.dordarix.gui.service.IoddLocalsService", MainLayoutPanel.class, getClass().getClassLoader());
+    ioddLoadingServiceProvider = (Binding<Provider<IoddLoadingService>>) linker.requestBinding("javax.inject.Provider<de.dordarix.gui.service.IoddLoadingService>", MainLayoutPanel.class, getClass().getClassLoader());
+    aboutPanelProvider = (Binding<Provider<AboutPanel>>) linker.requestBinding("javax.inject.Provider<de.dordarix.gui.component.AboutPanel>", MainLayoutPanel.class, getClass().getClassLoader());
+    settingsPanelProvider = (Binding<Provider<SettingsPanel>>) linker.requestBinding("javax.inject.Provider<de.dordarix.gui.component.SettingsPanel>", MainLayoutPanel.class, getClass().getClassLoader());
+    deviceEntityPanelFactory = (Binding<DeviceEntityPanel.Factory>) linker.requestBinding("de.dordarix.gui.component.DeviceEntityPanel$Factory", MainLayoutPanel.class, getClass().getClassLoader());
     // mustHaveInjections is false, so a supertype without injected fields still links; library is
     // true.
-    supertype = linker.requestBinding("members/de.dordarix.gui.component.AlertBasedComponent", MainLayoutPanel.class, getClass().getClassLoader(), false, true);
+    supertype = (Binding<AlertBasedComponent>) linker.requestBinding("members/de.dordarix.gui.component.AlertBasedComponent", MainLayoutPanel.class, getClass().getClassLoader(), false, true);
   }
 
   /**

@@ -187,7 +187,7 @@ public class MainLayoutPanel extends AlertBasedComponent
      * panels are added or removed. The source list is refilled from deviceEntityPanels on every
      * map change.
      */
-    private final FilteredList<DeviceEntityPanel> activeDeviceEntityPanels = FXCollections.observableArrayList(panel -> new Observable[] {panel.isActiveProperty()}).filtered(DeviceEntityPanel::isActive);
+    private final FilteredList<DeviceEntityPanel> activeDeviceEntityPanels = FXCollections.<DeviceEntityPanel>observableArrayList(panel -> new Observable[] {panel.isActiveProperty()}).filtered(DeviceEntityPanel::isActive);
 
     private final BooleanProperty isNotActiveDeviceProperty = new SimpleBooleanProperty();
     /**
@@ -246,11 +246,11 @@ public class MainLayoutPanel extends AlertBasedComponent
         communicationExceptionProperty().addListener(weak(new ExceptionPropertyListener()));
         getFirmwareUpdateService().runningProperty().addListener(weak(new FirmwareUpdateListener(getFirmwareUpdateService())));
 
-        isSettingsUseIoddFinderProperty().addListener(weak(this::onIsUseIoddFinderChanged));
-        settingsIoddDirectoriesProperty().addListener(weakSet(this::onIoddDirectoriesChanged));
+        isSettingsUseIoddFinderProperty().addListener(this.<Boolean>weak(this::onIsUseIoddFinderChanged));
+        settingsIoddDirectoriesProperty().addListener(this.<Path>weakSet(this::onIoddDirectoriesChanged));
 
-        dataChannelStateProperty().addListener(weak(this::onStateChanged));
-        dataChannelDsStateProperty().addListener(weak(this::onDsStateChanged));
+        dataChannelStateProperty().addListener(this.<DataChannel.State>weak(this::onStateChanged));
+        dataChannelDsStateProperty().addListener(this.<DataChannel.DsState>weak(this::onDsStateChanged));
 
         /* Set flag listeners */
         hold(dataChannelStateProperty().isEqualTo(DataChannel.State.CONNECTED)).addListener(new FlagPropertyListener(Duration.millis(500), "i18n|gui.flag.iolink", false));
@@ -872,7 +872,7 @@ public class MainLayoutPanel extends AlertBasedComponent
         // replaces the tab in place and leaves the last-opened list untouched.
         Path path = change.getKey();
         // Refills the filtered list's source so that it holds exactly the map's panels.
-        activeDeviceEntityPanels.getSource().setAll(deviceEntityPanels.values());
+        ((ObservableList<DeviceEntityPanel>) activeDeviceEntityPanels.getSource()).setAll(deviceEntityPanels.values());
 
         // A pure removal drops both the tab and the last-opened entry.
         if (change.wasRemoved() && !change.wasAdded()) {

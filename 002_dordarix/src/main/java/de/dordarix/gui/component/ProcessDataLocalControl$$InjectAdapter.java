@@ -21,10 +21,10 @@ public final class ProcessDataLocalControl$$InjectAdapter extends Binding<Proces
 
   @Override
   public void attach(Linker linker) {
-    communicationAgent = linker.requestBinding("de.dordarix.gui.agent.CommunicationAgent", ProcessDataLocalControl.class, getClass().getClassLoader());
+    communicationAgent = (Binding<CommunicationAgent>) linker.requestBinding("de.dordarix.gui.agent.CommunicationAgent", ProcessDataLocalControl.class, getClass().getClassLoader());
     // The superclass members binding is requested as well, so inherited injected fields are filled
     // too.
-    supertype = linker.requestBinding("members/de.dordarix.gui.component.AbstractComponent", ProcessDataLocalControl.class, getClass().getClassLoader(), false, true);
+    supertype = (Binding<AbstractComponent>) linker.requestBinding("members/de.dordarix.gui.component.AbstractComponent", ProcessDataLocalControl.class, getClass().getClassLoader(), false, true);
   }
 
   @Override

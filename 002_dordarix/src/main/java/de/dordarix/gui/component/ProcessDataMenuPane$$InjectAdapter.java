@@ -19,8 +19,8 @@ public final class ProcessDataMenuPane$$InjectAdapter extends Binding<ProcessDat
 
   @Override
   public void attach(Linker linker) {
-    processDataOutControlFactory = linker.requestBinding("de.dordarix.gui.component.ProcessDataEditControl$Factory", ProcessDataMenuPane.class, getClass().getClassLoader());
-    supertype = linker.requestBinding("members/de.dordarix.gui.component.AbstractComponent", ProcessDataMenuPane.class, getClass().getClassLoader(), false, true);
+    processDataOutControlFactory = (Binding<ProcessDataEditControl.Factory>) linker.requestBinding("de.dordarix.gui.component.ProcessDataEditControl$Factory", ProcessDataMenuPane.class, getClass().getClassLoader());
+    supertype = (Binding<AbstractComponent>) linker.requestBinding("members/de.dordarix.gui.component.AbstractComponent", ProcessDataMenuPane.class, getClass().getClassLoader(), false, true);
   }
 
   @Override

@@ -18,8 +18,8 @@ public final class ProcessDataMenuPane$Factory$$InjectAdapter extends Binding<Pr
 
   @Override
   public void attach(Linker linker) {
-    processDataOutControlFactory = linker.requestBinding("de.dordarix.gui.component.ProcessDataEditControl$Factory", ProcessDataMenuPane.Factory.class, getClass().getClassLoader());
-    supertype = linker.requestBinding("members/de.dordarix.gui.component.AbstractComponent$AbstractFactory", ProcessDataMenuPane.Factory.class, getClass().getClassLoader(), false, true);
+    processDataOutControlFactory = (Binding<ProcessDataEditControl.Factory>) linker.requestBinding("de.dordarix.gui.component.ProcessDataEditControl$Factory", ProcessDataMenuPane.Factory.class, getClass().getClassLoader());
+    supertype = (Binding<AbstractComponent.AbstractFactory>) linker.requestBinding("members/de.dordarix.gui.component.AbstractComponent$AbstractFactory", ProcessDataMenuPane.Factory.class, getClass().getClassLoader(), false, true);
   }
 
   @Override

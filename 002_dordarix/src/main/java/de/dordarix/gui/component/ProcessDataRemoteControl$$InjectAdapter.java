@@ -21,10 +21,10 @@ public final class ProcessDataRemoteControl$$InjectAdapter extends Binding<Proce
 
   @Override
   public void attach(Linker linker) {
-    communicationAgent = linker.requestBinding("de.dordarix.gui.agent.CommunicationAgent", ProcessDataRemoteControl.class, getClass().getClassLoader());
+    communicationAgent = (Binding<CommunicationAgent>) linker.requestBinding("de.dordarix.gui.agent.CommunicationAgent", ProcessDataRemoteControl.class, getClass().getClassLoader());
     // The superclass members binding is requested as well, so inherited injected fields are filled
     // too.
-    supertype = linker.requestBinding("members/de.dordarix.gui.component.AbstractComponent", ProcessDataRemoteControl.class, getClass().getClassLoader(), false, true);
+    supertype = (Binding<AbstractComponent>) linker.requestBinding("members/de.dordarix.gui.component.AbstractComponent", ProcessDataRemoteControl.class, getClass().getClassLoader(), false, true);
   }
 
   @Override

@@ -21,9 +21,9 @@ public final class ProcessDataRemoteControl$Factory$$InjectAdapter extends Bindi
 
   @Override
   public void attach(Linker linker) {
-    communicationAgent = linker.requestBinding("de.dordarix.gui.agent.CommunicationAgent", ProcessDataRemoteControl.Factory.class, getClass().getClassLoader());
+    communicationAgent = (Binding<CommunicationAgent>) linker.requestBinding("de.dordarix.gui.agent.CommunicationAgent", ProcessDataRemoteControl.Factory.class, getClass().getClassLoader());
     // The superclass members binding fills fields that the factory inherits from the base factory.
-    supertype = linker.requestBinding("members/de.dordarix.gui.component.AbstractComponent$AbstractFactory", ProcessDataRemoteControl.Factory.class, getClass().getClassLoader(), false, true);
+    supertype = (Binding<AbstractComponent.AbstractFactory>) linker.requestBinding("members/de.dordarix.gui.component.AbstractComponent$AbstractFactory", ProcessDataRemoteControl.Factory.class, getClass().getClassLoader(), false, true);
   }
 
   @Override

@@ -26,9 +26,9 @@ public final class SettingsPanel$$InjectAdapter extends Binding<SettingsPanel> {
   public void attach(Linker linker) {
     // This key has to match @Named("app.ioddfinder") on the field, or the string cannot be
     // resolved.
-    ioddFinderHomepage = linker.requestBinding("@javax.inject.Named(value=app.ioddfinder)/java.lang.String", SettingsPanel.class, getClass().getClassLoader());
-    testConnectionService = linker.requestBinding("de.dordarix.gui.service.CheckForUpdateService", SettingsPanel.class, getClass().getClassLoader());
-    supertype = linker.requestBinding("members/de.dordarix.gui.component.AbstractComponent", SettingsPanel.class, getClass().getClassLoader(), false, true);
+    ioddFinderHomepage = (Binding<String>) linker.requestBinding("@javax.inject.Named(value=app.ioddfinder)/java.lang.String", SettingsPanel.class, getClass().getClassLoader());
+    testConnectionService = (Binding<CheckForUpdateService>) linker.requestBinding("de.dordarix.gui.service.CheckForUpdateService", SettingsPanel.class, getClass().getClassLoader());
+    supertype = (Binding<AbstractComponent>) linker.requestBinding("members/de.dordarix.gui.component.AbstractComponent", SettingsPanel.class, getClass().getClassLoader(), false, true);
   }
 
   @Override

@@ -36,15 +36,15 @@ public final class UserRoleMenuPane$$InjectAdapter extends Binding<UserRoleMenuP
    */
   @Override
   public void attach(Linker linker) {
-    communicationAgent = linker.requestBinding("de.dordarix.gui.agent.CommunicationAgent", UserRoleMenuPane.class, getClass().getClassLoader());
-    processDataRemoteControlFactory = linker.requestBinding("de.dordarix.gui.component.ProcessDataRemoteControl$Factory", UserRoleMenuPane.class, getClass().getClassLoader());
-    processDataLocalControlFactory = linker.requestBinding("de.dordarix.gui.component.ProcessDataLocalControl$Factory", UserRoleMenuPane.class, getClass().getClassLoader());
-    variableRemoteControlFactory = linker.requestBinding("de.dordarix.gui.component.VariableRemoteControl$Factory", UserRoleMenuPane.class, getClass().getClassLoader());
-    variableLocalControlFactory = linker.requestBinding("de.dordarix.gui.component.VariableLocalControl$Factory", UserRoleMenuPane.class, getClass().getClassLoader());
-    variableButtonControlFactory = linker.requestBinding("de.dordarix.gui.component.VariableButtonControl$Factory", UserRoleMenuPane.class, getClass().getClassLoader());
+    communicationAgent = (Binding<CommunicationAgent>) linker.requestBinding("de.dordarix.gui.agent.CommunicationAgent", UserRoleMenuPane.class, getClass().getClassLoader());
+    processDataRemoteControlFactory = (Binding<ProcessDataRemoteControl.Factory>) linker.requestBinding("de.dordarix.gui.component.ProcessDataRemoteControl$Factory", UserRoleMenuPane.class, getClass().getClassLoader());
+    processDataLocalControlFactory = (Binding<ProcessDataLocalControl.Factory>) linker.requestBinding("de.dordarix.gui.component.ProcessDataLocalControl$Factory", UserRoleMenuPane.class, getClass().getClassLoader());
+    variableRemoteControlFactory = (Binding<VariableRemoteControl.Factory>) linker.requestBinding("de.dordarix.gui.component.VariableRemoteControl$Factory", UserRoleMenuPane.class, getClass().getClassLoader());
+    variableLocalControlFactory = (Binding<VariableLocalControl.Factory>) linker.requestBinding("de.dordarix.gui.component.VariableLocalControl$Factory", UserRoleMenuPane.class, getClass().getClassLoader());
+    variableButtonControlFactory = (Binding<VariableButtonControl.Factory>) linker.requestBinding("de.dordarix.gui.component.VariableButtonControl$Factory", UserRoleMenuPane.class, getClass().getClassLoader());
     // Requests the members binding of AbstractComponent, so the superclass fields are injected as
     // well.
-    supertype = linker.requestBinding("members/de.dordarix.gui.component.AbstractComponent", UserRoleMenuPane.class, getClass().getClassLoader(), false, true);
+    supertype = (Binding<AbstractComponent>) linker.requestBinding("members/de.dordarix.gui.component.AbstractComponent", UserRoleMenuPane.class, getClass().getClassLoader(), false, true);
   }
 
   /**

@@ -35,15 +35,15 @@ public final class UserRoleMenuPane$Factory$$InjectAdapter extends Binding<de.do
    */
   @Override
   public void attach(Linker linker) {
-    communicationAgent = linker.requestBinding("de.dordarix.gui.agent.CommunicationAgent", de.dordarix.gui.component.UserRoleMenuPane.Factory.class, getClass().getClassLoader());
-    processDataRemoteControlFactory = linker.requestBinding("de.dordarix.gui.component.ProcessDataRemoteControl$Factory", de.dordarix.gui.component.UserRoleMenuPane.Factory.class, getClass().getClassLoader());
-    processDataLocalControlFactory = linker.requestBinding("de.dordarix.gui.component.ProcessDataLocalControl$Factory", de.dordarix.gui.component.UserRoleMenuPane.Factory.class, getClass().getClassLoader());
-    variableRemoteControlFactory = linker.requestBinding("de.dordarix.gui.component.VariableRemoteControl$Factory", de.dordarix.gui.component.UserRoleMenuPane.Factory.class, getClass().getClassLoader());
-    variableLocalControlFactory = linker.requestBinding("de.dordarix.gui.component.VariableLocalControl$Factory", de.dordarix.gui.component.UserRoleMenuPane.Factory.class, getClass().getClassLoader());
-    variableButtonControlFactory = linker.requestBinding("de.dordarix.gui.component.VariableButtonControl$Factory", de.dordarix.gui.component.UserRoleMenuPane.Factory.class, getClass().getClassLoader());
+    communicationAgent = (Binding<CommunicationAgent>) linker.requestBinding("de.dordarix.gui.agent.CommunicationAgent", de.dordarix.gui.component.UserRoleMenuPane.Factory.class, getClass().getClassLoader());
+    processDataRemoteControlFactory = (Binding<ProcessDataRemoteControl.Factory>) linker.requestBinding("de.dordarix.gui.component.ProcessDataRemoteControl$Factory", de.dordarix.gui.component.UserRoleMenuPane.Factory.class, getClass().getClassLoader());
+    processDataLocalControlFactory = (Binding<ProcessDataLocalControl.Factory>) linker.requestBinding("de.dordarix.gui.component.ProcessDataLocalControl$Factory", de.dordarix.gui.component.UserRoleMenuPane.Factory.class, getClass().getClassLoader());
+    variableRemoteControlFactory = (Binding<VariableRemoteControl.Factory>) linker.requestBinding("de.dordarix.gui.component.VariableRemoteControl$Factory", de.dordarix.gui.component.UserRoleMenuPane.Factory.class, getClass().getClassLoader());
+    variableLocalControlFactory = (Binding<VariableLocalControl.Factory>) linker.requestBinding("de.dordarix.gui.component.VariableLocalControl$Factory", de.dordarix.gui.component.UserRoleMenuPane.Factory.class, getClass().getClassLoader());
+    variableButtonControlFactory = (Binding<VariableButtonControl.Factory>) linker.requestBinding("de.dordarix.gui.component.VariableButtonControl$Factory", de.dordarix.gui.component.UserRoleMenuPane.Factory.class, getClass().getClassLoader());
     // Requests the members binding of AbstractFactory, so the superclass fields are injected as
     // well.
-    supertype = linker.requestBinding("members/de.dordarix.gui.component.AbstractComponent$AbstractFactory", de.dordarix.gui.component.UserRoleMenuPane.Factory.class, getClass().getClassLoader(), false, true);
+    supertype = (Binding<AbstractComponent.AbstractFactory>) linker.requestBinding("members/de.dordarix.gui.component.AbstractComponent$AbstractFactory", de.dordarix.gui.component.UserRoleMenuPane.Factory.class, getClass().getClassLoader(), false, true);
   }
 
   /**

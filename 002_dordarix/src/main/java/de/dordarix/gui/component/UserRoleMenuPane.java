@@ -227,18 +227,18 @@ public abstract class UserRoleMenuPane extends AbstractComponent
 
         // Fill each not-empty list first, then copy its source into the converter-exception list,
         // so both lists watch the same references.
-        pdWithNotEmptyLocalSlots.getSource().addAll(pdMenu.collectLeafs(ProcessDataEntityReference::isLocalSlotExist));
-        pdWithLocalSlotsConverterExceptions.getSource().addAll(pdWithNotEmptyLocalSlots.getSource());
-        varWithNotEmptyLocalSlots.getSource().addAll(varMenu.collectLeafs(when(VariableEntityReference::isWritable)));
-        varWithLocalSlotsConverterExceptions.getSource().addAll(varWithNotEmptyLocalSlots.getSource());
+        ((ObservableList<ProcessDataEntityReference>) pdWithNotEmptyLocalSlots.getSource()).addAll(pdMenu.collectLeafs(ProcessDataEntityReference::isLocalSlotExist));
+        ((ObservableList<ProcessDataEntityReference>) pdWithLocalSlotsConverterExceptions.getSource()).addAll(pdWithNotEmptyLocalSlots.getSource());
+        ((ObservableList<VariableEntityReference>) varWithNotEmptyLocalSlots.getSource()).addAll(varMenu.collectLeafs(when(VariableEntityReference::isWritable)));
+        ((ObservableList<VariableEntityReference>) varWithLocalSlotsConverterExceptions.getSource()).addAll(varWithNotEmptyLocalSlots.getSource());
 
         // Only the first condition variable of the pd menu is watched. When its value changes, the
         // set of leaves with a local slot may change, so both pd lists are rebuilt on the JavaFX
         // application thread.
         findPdConditionVariable().ifPresent(e -> e.valueProperty().addListener((observable, oldValue, newValue) -> {
             runLater(() -> {
-                pdWithNotEmptyLocalSlots.getSource().setAll(pdMenu.collectLeafs(ProcessDataEntityReference::isLocalSlotExist));
-                pdWithLocalSlotsConverterExceptions.getSource().setAll(pdWithNotEmptyLocalSlots.getSource());
+                ((ObservableList<ProcessDataEntityReference>) pdWithNotEmptyLocalSlots.getSource()).setAll(pdMenu.collectLeafs(ProcessDataEntityReference::isLocalSlotExist));
+                ((ObservableList<ProcessDataEntityReference>) pdWithLocalSlotsConverterExceptions.getSource()).setAll(pdWithNotEmptyLocalSlots.getSource());
             });
         }));
 
@@ -250,8 +250,8 @@ public abstract class UserRoleMenuPane extends AbstractComponent
 
         varConditionEntities.addAll(collectConditionVariables());
         varConditionEntities.addListener((ListChangeListener<? super VariableEntity>) c -> runLater(() -> {
-            varWithNotEmptyLocalSlots.getSource().setAll(varMenu.collectLeafs(when(VariableEntityReference::isWritable)));
-            varWithLocalSlotsConverterExceptions.getSource().setAll(varWithNotEmptyLocalSlots.getSource());
+            ((ObservableList<VariableEntityReference>) varWithNotEmptyLocalSlots.getSource()).setAll(varMenu.collectLeafs(when(VariableEntityReference::isWritable)));
+            ((ObservableList<VariableEntityReference>) varWithLocalSlotsConverterExceptions.getSource()).setAll(varWithNotEmptyLocalSlots.getSource());
         }));
 
         pdView.getSelectionModel().setSelectionMode(SelectionMode.MULTIPLE);
@@ -260,13 +260,13 @@ public abstract class UserRoleMenuPane extends AbstractComponent
         pdView.setRowFactory(this::getPdRow);
         // Column order stays fixed, because arrangeColumnWidths pairs var columns with pd columns
         // by field, not by position.
-        pdParameterColumn.impl_setReorderable(false);
+        pdParameterColumn.setReorderable(false);
         pdParameterColumn.setCellValueFactory(this::getPdCellName);
         pdParameterColumn.setCellFactory(this::createPdParameterCell);
-        pdRemoteColumn.impl_setReorderable(false);
+        pdRemoteColumn.setReorderable(false);
         pdRemoteColumn.setCellValueFactory(this::getPdCellValue);
         pdRemoteColumn.setCellFactory(this::createPdRemoteCell);
-        pdLocalColumn.impl_setReorderable(false);
+        pdLocalColumn.setReorderable(false);
         pdLocalColumn.setCellValueFactory(this::getPdCellValue);
         pdLocalColumn.setCellFactory(this::createPdLocalCell);
 
@@ -274,13 +274,13 @@ public abstract class UserRoleMenuPane extends AbstractComponent
         varView.setRoot(varMenu.accept(new TreeItemVisitor<>()));
 
         varView.setRowFactory(this::getVarRow);
-        varParameterColumn.impl_setReorderable(false);
+        varParameterColumn.setReorderable(false);
         varParameterColumn.setCellValueFactory(this::getVarCellName);
         varParameterColumn.setCellFactory(this::createVarParameterCell);
-        varRemoteColumn.impl_setReorderable(false);
+        varRemoteColumn.setReorderable(false);
         varRemoteColumn.setCellValueFactory(this::getVarCellValue);
         varRemoteColumn.setCellFactory(this::createVarRemoteCell);
-        varLocalColumn.impl_setReorderable(false);
+        varLocalColumn.setReorderable(false);
         varLocalColumn.setCellValueFactory(this::getVarCellValue);
         varLocalColumn.setCellFactory(this::createVarLocalCell);
 
@@ -363,7 +363,7 @@ public abstract class UserRoleMenuPane extends AbstractComponent
         // Optional.
         final String title = features.getValue().getValue().getTitle().orElse("-");
         final Optional<String> description = features.getValue().getValue().accept(
-                MenuNode.Visitor.from(Optional.empty(), (MenuLeaf<ProcessDataEntityReference> l) -> {
+                MenuNode.Visitor.from(Optional.empty(), (MenuLeaf<Pair<VariableEntity, String>, ProcessDataEntityReference> l) -> {
                     return l.getEntity().getProcessDataDescription();
                 })
         );
@@ -377,7 +377,7 @@ public abstract class UserRoleMenuPane extends AbstractComponent
             TreeTableColumn.CellDataFeatures<MenuNode<Pair<VariableEntity, String>, ProcessDataEntityReference>, ProcessDataEntityReference> features) {
         return new SimpleObjectProperty(
                 features.getValue().getValue().accept(
-                        MenuNode.Visitor.from(null, MenuLeaf::getEntity)
+                        MenuNode.Visitor.from((ProcessDataEntityReference) null, MenuLeaf::getEntity)
                 )
         );
     }
@@ -439,7 +439,7 @@ public abstract class UserRoleMenuPane extends AbstractComponent
             TreeTableColumn.CellDataFeatures<MenuNode<Pair<VariableEntity, String>, VariableEntityReference>, Pair<String, Optional<String>>> features) {
         final String title = features.getValue().getValue().getTitle().orElse("-");
         final Optional<String> description = features.getValue().getValue().accept(
-                MenuNode.Visitor.from(Optional.empty(), (MenuLeaf<VariableEntityReference> l) -> {
+                MenuNode.Visitor.from(Optional.empty(), (MenuLeaf<Pair<VariableEntity, String>, VariableEntityReference> l) -> {
                     return l.getEntity().getDescription();
                 })
         );
@@ -450,7 +450,7 @@ public abstract class UserRoleMenuPane extends AbstractComponent
             TreeTableColumn.CellDataFeatures<MenuNode<Pair<VariableEntity, String>, VariableEntityReference>, VariableEntityReference> features) {
         return new SimpleObjectProperty(
                 features.getValue().getValue().accept(
-                        MenuNode.Visitor.from(null, MenuLeaf::getEntity)
+                        MenuNode.Visitor.from((VariableEntityReference) null, MenuLeaf::getEntity)
                 )
         );
     }

@@ -22,8 +22,8 @@ public final class VariableButtonControl$$InjectAdapter extends Binding<Variable
 
   @Override
   public void attach(Linker linker) {
-    communicationAgent = linker.requestBinding("de.dordarix.gui.agent.CommunicationAgent", VariableButtonControl.class, getClass().getClassLoader());
-    supertype = linker.requestBinding("members/de.dordarix.gui.component.AbstractComponent", VariableButtonControl.class, getClass().getClassLoader(), false, true);
+    communicationAgent = (Binding<CommunicationAgent>) linker.requestBinding("de.dordarix.gui.agent.CommunicationAgent", VariableButtonControl.class, getClass().getClassLoader());
+    supertype = (Binding<AbstractComponent>) linker.requestBinding("members/de.dordarix.gui.component.AbstractComponent", VariableButtonControl.class, getClass().getClassLoader(), false, true);
   }
 
   @Override

@@ -22,8 +22,8 @@ public final class VariableButtonControl$Factory$$InjectAdapter extends Binding<
 
   @Override
   public void attach(Linker linker) {
-    communicationAgent = linker.requestBinding("de.dordarix.gui.agent.CommunicationAgent", VariableButtonControl.Factory.class, getClass().getClassLoader());
-    supertype = linker.requestBinding("members/de.dordarix.gui.component.AbstractComponent$AbstractFactory", VariableButtonControl.Factory.class, getClass().getClassLoader(), false, true);
+    communicationAgent = (Binding<CommunicationAgent>) linker.requestBinding("de.dordarix.gui.agent.CommunicationAgent", VariableButtonControl.Factory.class, getClass().getClassLoader());
+    supertype = (Binding<AbstractComponent.AbstractFactory>) linker.requestBinding("members/de.dordarix.gui.component.AbstractComponent$AbstractFactory", VariableButtonControl.Factory.class, getClass().getClassLoader(), false, true);
   }
 
   @Override

@@ -14,6 +14,7 @@ import javafx.beans.binding.Bindings;
 import javafx.beans.value.ObservableValue;
 import javafx.collections.FXCollections;
 import javafx.collections.ListChangeListener;
+import javafx.collections.ObservableList;
 import javafx.collections.transformation.FilteredList;
 import javafx.scene.control.TreeItem;
 
@@ -63,7 +64,7 @@ public class TreeItemVisitor<K, V>
     }
     
     FilteredList<TreeItem<MenuNode<K, V>>> filteredItems =
-        FXCollections.observableArrayList()
+        FXCollections.<TreeItem<MenuNode<K, V>>>observableArrayList()
         .filtered(t -> true);
     
     // The predicate is recomputed whenever any collected condition changes, which makes the list
@@ -98,7 +99,7 @@ public class TreeItemVisitor<K, V>
     
     // Children are added only after the filtered list is installed, so the tree item is notified
     // through the attached listener.
-    filteredItems.getSource().addAll(items);
+    ((ObservableList<TreeItem<MenuNode<K, V>>>) filteredItems.getSource()).addAll(items);
     obj.setExpanded(true);
     return obj;
   }

@@ -3,7 +3,8 @@ package de.dordarix.gui.service;
 import dagger.internal.Binding;
 import dagger.internal.Linker;
 
-import de.dordarix.format.IoddLoader;
+import de.dordarix.domain.DeviceEntity;
+import de.dordarix.format.EntityLoaderRepository;
 import de.dordarix.gui.settings.Settings;
 
 import java.util.Set;
@@ -14,7 +15,7 @@ import java.util.Set;
 public final class IoddSearchingService$$InjectAdapter extends Binding<IoddSearchingService> {
 
   private Binding<Settings> settings;
-  private Binding<IoddLoader.Repository> repository;
+  private Binding<EntityLoaderRepository<DeviceEntity>> repository;
   private Binding<AbstractService> supertype;
 
   public IoddSearchingService$$InjectAdapter() {
@@ -32,7 +33,7 @@ public final class IoddSearchingService$$InjectAdapter extends Binding<IoddSearc
     // Keys are fully qualified class names. The nested Repository uses '$', and each key must
     // match the key under which that binding is provided.
     settings = (Binding<Settings>) linker.requestBinding("de.dordarix.gui.settings.Settings", IoddSearchingService.class, getClass().getClassLoader());
-    repository = (Binding<IoddLoader.Repository>) linker.requestBinding("de.dordarix.format.IoddLoader$Repository", IoddSearchingService.class, getClass().getClassLoader());
+    repository = (Binding<EntityLoaderRepository<DeviceEntity>>) linker.requestBinding("de.dordarix.format.EntityLoaderRepository<de.dordarix.domain.DeviceEntity>", IoddSearchingService.class, getClass().getClassLoader());
     // The members/ key requests only field injection for AbstractService, not a way to create it.
     supertype = (Binding<AbstractService>) linker.requestBinding("members/de.dordarix.gui.service.AbstractService", IoddSearchingService.class, getClass().getClassLoader(), false, true);
   }

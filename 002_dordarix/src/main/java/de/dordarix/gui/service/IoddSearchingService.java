@@ -1,6 +1,7 @@
 package de.dordarix.gui.service;
 
-import de.dordarix.format.IoddLoader;
+import de.dordarix.domain.DeviceEntity;
+import de.dordarix.format.EntityLoaderRepository;
 import de.dordarix.format.util.IoddChecker;
 import de.dordarix.gui.settings.Settings;
 import de.dordarix.iolink.comm.DataChannel.DeviceInfo;
@@ -34,9 +35,9 @@ public class IoddSearchingService extends AbstractService<Optional<Path>> {
     @Inject
     Settings settings;
 
-    /** The {@link IoddLoader.Repository repository} with all implemented IODD readers. */
+    /** The {@link EntityLoaderRepository repository} with all implemented IODD readers. */
     @Inject
-    IoddLoader.Repository repository;
+    EntityLoaderRepository<DeviceEntity> repository;
 
     /** The device info of the IO-Link device to which a suitable IODD should search. */
     private DeviceInfo deviceInfo;

@@ -74,7 +74,7 @@ public class ChangeIndicator<T> {
     private final ChangeListener<T> weakListener;
     private final ChangeListener<Boolean> weakCondListener;
 
-    private ObservableValue<T> observable = null;
+    private ObservableValue<? extends T> observable = null;
     private ObservableValue<Boolean> condition = null;
 
     public ChangeIndicator(Node node, PseudoClass fireClass) {
@@ -100,7 +100,7 @@ public class ChangeIndicator<T> {
         return Objects.nonNull(observable);
     }
 
-    public Optional<ObservableValue<T>> getObservableValue() {
+    public Optional<ObservableValue<? extends T>> getObservableValue() {
         return Optional.ofNullable(observable);
     }
 
@@ -118,7 +118,7 @@ public class ChangeIndicator<T> {
     /**
      * Any previous binding is detached first, and no condition applies afterwards.
      */
-    public synchronized void bind(ObservableValue<T> observable) {
+    public synchronized void bind(ObservableValue<? extends T> observable) {
         if (isBinded()) unbind();
 
         (this.observable = Objects.requireNonNull(observable))
@@ -132,7 +132,7 @@ public class ChangeIndicator<T> {
      * The indicator fires only while the observed value equals val. The binding is held in the
      * condition field and gets the plain condition listener.
      */
-    public synchronized void bind(ObservableValue<T> observable, T val) {
+    public synchronized void bind(ObservableValue<? extends T> observable, T val) {
         if (isBinded()) unbind();
 
         (this.observable = Objects.requireNonNull(observable))
@@ -150,7 +150,7 @@ public class ChangeIndicator<T> {
             .addListener(condListener);
     }
 
-    public synchronized void bind(ObservableValue<T> observable, ObservableValue<Boolean> condition) {
+    public synchronized void bind(ObservableValue<? extends T> observable, ObservableValue<Boolean> condition) {
         if (isBinded()) unbind();
 
         (this.observable = Objects.requireNonNull(observable))

@@ -3,7 +3,7 @@ package de.dordarix.gui.service.comm;
 import de.dordarix.comm.MasterCommunication;
 import de.dordarix.domain.util.Exceptions;
 import de.dordarix.gui.ApplicationException;
-import de.dordarix.gui.mixin.BootmodeMixin;
+import de.dordarix.gui.mixin.BootModeMixin;
 import de.dordarix.gui.service.AbstractService;
 import de.dordarix.iolink.comm.IsduCommand;
 
@@ -20,7 +20,7 @@ import javax.inject.Inject;
  * Leaves bootloader mode. It repeats the activate command until the loop stops, then waits until
  * the device no longer reports bootloader mode.
  */
-public class DeviceFirmwareActivateService extends AbstractService<Void> implements BootmodeMixin {
+public class DeviceFirmwareActivateService extends AbstractService<Void> implements BootModeMixin {
 
   private static final int WAITING_TIMEOUT_IN_MSEC = 1_000;
   private static final int WAITING_ATTEMPTS = 3;
@@ -65,7 +65,7 @@ public class DeviceFirmwareActivateService extends AbstractService<Void> impleme
           }
 
           // Wait until the device has left bootloader mode...
-          for (int i = 0; Exceptions.ignore(() -> isBootmodeActive(), true); i++) {
+          for (int i = 0; Exceptions.ignore(() -> isBootModeActive(), true); i++) {
             // Same three-retry limit with one-second pauses, ending in a reset and the fallback
             // error.
             if (i >= WAITING_ATTEMPTS) {

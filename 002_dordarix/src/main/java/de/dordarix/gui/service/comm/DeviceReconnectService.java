@@ -3,7 +3,6 @@ package de.dordarix.gui.service.comm;
 import de.dordarix.comm.MasterCommunication;
 import de.dordarix.gui.service.AbstractService;
 import de.dordarix.iolink.Mode;
-import de.dordarix.iolink.State;
 
 import javafx.concurrent.Task;
 
@@ -20,7 +19,7 @@ public class DeviceReconnectService extends AbstractService<Void> {
       protected Void call() throws Exception {
         // The port is first set inactive and only then to AUTO. Both calls run in this order on
         // every start.
-        master.setOperationMode(Mode.INACTIVATE, State.INACTIVE);
+        master.setOperationMode(Mode.INACTIVATE, de.dordarix.iolink.State.INACTIVE);
         master.setOperationMode(Mode.AUTO);
 
         return null;

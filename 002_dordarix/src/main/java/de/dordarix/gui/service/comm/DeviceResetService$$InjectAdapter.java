@@ -22,10 +22,10 @@ public final class DeviceResetService$$InjectAdapter extends Binding<DeviceReset
 
   @Override
   public void attach(Linker linker) {
-    master = linker.requestBinding("de.dordarix.comm.MasterCommunication", DeviceResetService.class, getClass().getClassLoader());
+    master = (Binding<MasterCommunication>) linker.requestBinding("de.dordarix.comm.MasterCommunication", DeviceResetService.class, getClass().getClassLoader());
     // AbstractService is requested under a members key, so it only injects that class's fields and
     // never creates an instance.
-    supertype = linker.requestBinding("members/de.dordarix.gui.service.AbstractService", DeviceResetService.class, getClass().getClassLoader(), false, true);
+    supertype = (Binding<AbstractService>) linker.requestBinding("members/de.dordarix.gui.service.AbstractService", DeviceResetService.class, getClass().getClassLoader(), false, true);
   }
 
   @Override

@@ -22,10 +22,10 @@ public final class DisconnectService$$InjectAdapter extends Binding<DisconnectSe
 
   @Override
   public void attach(Linker linker) {
-    master = linker.requestBinding("de.dordarix.comm.MasterCommunication", DisconnectService.class, getClass().getClassLoader());
+    master = (Binding<MasterCommunication>) linker.requestBinding("de.dordarix.comm.MasterCommunication", DisconnectService.class, getClass().getClassLoader());
     // AbstractService is requested under a members key, so it only injects that class's fields and
     // never creates an instance.
-    supertype = linker.requestBinding("members/de.dordarix.gui.service.AbstractService", DisconnectService.class, getClass().getClassLoader(), false, true);
+    supertype = (Binding<AbstractService>) linker.requestBinding("members/de.dordarix.gui.service.AbstractService", DisconnectService.class, getClass().getClassLoader(), false, true);
   }
 
   @Override

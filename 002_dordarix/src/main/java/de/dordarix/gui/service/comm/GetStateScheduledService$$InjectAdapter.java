@@ -35,10 +35,10 @@ public final class GetStateScheduledService$$InjectAdapter extends Binding<GetSt
      */
     @Override
     public void attach(Linker linker) {
-        master = linker.requestBinding("de.dordarix.comm.MasterCommunication", GetStateScheduledService.class, getClass().getClassLoader());
+        master = (Binding<MasterCommunication>) linker.requestBinding("de.dordarix.comm.MasterCommunication", GetStateScheduledService.class, getClass().getClassLoader());
         // The supertype binding is requested by its members key with mustHaveInjections off, so a
         // superclass without @Inject members still links.
-        supertype = linker.requestBinding("members/javafx.concurrent.ScheduledService", GetStateScheduledService.class, getClass().getClassLoader(), false, true);
+        supertype = (Binding<ScheduledService>) linker.requestBinding("members/javafx.concurrent.ScheduledService", GetStateScheduledService.class, getClass().getClassLoader(), false, true);
     }
 
     /**

@@ -2,7 +2,6 @@ package de.dordarix.gui.service.comm;
 
 import de.dordarix.comm.MasterCommunication;
 import de.dordarix.iolink.Event;
-import de.dordarix.iolink.State;
 
 import java.time.Instant;
 import java.util.Optional;
@@ -24,7 +23,7 @@ import javax.inject.Inject;
 public class GetStateScheduledService extends ScheduledService<Void> {
 	@Inject MasterCommunication master;
 
-	private final ReadOnlyObjectWrapper<State> ioLinkStateWrapper = new ReadOnlyObjectWrapper<>();
+	private final ReadOnlyObjectWrapper<de.dordarix.iolink.State> ioLinkStateWrapper = new ReadOnlyObjectWrapper<>();
 	private final ReadOnlyObjectWrapper<Pair<Instant, byte[]>> processDataOutWrapper = new ReadOnlyObjectWrapper<>();
 	private final ReadOnlyObjectWrapper<Pair<Instant, byte[]>> processDataInWrapper = new ReadOnlyObjectWrapper<>();
 	private final ReadOnlyObjectWrapper<Pair<Instant, Event>> eventWrapper = new ReadOnlyObjectWrapper<>();
@@ -36,13 +35,13 @@ public class GetStateScheduledService extends ScheduledService<Void> {
 		// After a failed poll the service stops instead of retrying automatically.
 		setRestartOnFailure(false);
 		setPeriod(Duration.millis(150));
-		ioLinkStateWrapper.set(State.INACTIVE);
+		ioLinkStateWrapper.set(de.dordarix.iolink.State.INACTIVE);
 	}
 
 
-	public State getIoLinkState() { return ioLinkStateWrapper.get(); }
+	public de.dordarix.iolink.State getIoLinkState() { return ioLinkStateWrapper.get(); }
 
-	public ReadOnlyObjectProperty<State> getIoLinkStateProperty() { return ioLinkStateWrapper.getReadOnlyProperty(); }
+	public ReadOnlyObjectProperty<de.dordarix.iolink.State> getIoLinkStateProperty() { return ioLinkStateWrapper.getReadOnlyProperty(); }
 
 	public Optional<Pair<Instant, byte[]>> getProcessDataOut() { return Optional.ofNullable(processDataOutWrapper.get()); }
 
@@ -62,7 +61,7 @@ public class GetStateScheduledService extends ScheduledService<Void> {
 
 		// The state is reset after super.restart, so listeners see INACTIVE until the first new
 		// poll lands.
-		ioLinkStateWrapper.set(State.INACTIVE);
+		ioLinkStateWrapper.set(de.dordarix.iolink.State.INACTIVE);
 	}
 
 	@Override

@@ -34,10 +34,10 @@ public final class LoadDeviceMetadataService$$InjectAdapter extends Binding<Load
      */
     @Override
     public void attach(Linker linker) {
-        master = linker.requestBinding("de.dordarix.comm.MasterCommunication", LoadDeviceMetadataService.class, getClass().getClassLoader());
+        master = (Binding<MasterCommunication>) linker.requestBinding("de.dordarix.comm.MasterCommunication", LoadDeviceMetadataService.class, getClass().getClassLoader());
         // The supertype binding uses the members key with mustHaveInjections off, so
         // AbstractService links even without @Inject members.
-        supertype = linker.requestBinding("members/de.dordarix.gui.service.AbstractService", LoadDeviceMetadataService.class, getClass().getClassLoader(), false, true);
+        supertype = (Binding<AbstractService>) linker.requestBinding("members/de.dordarix.gui.service.AbstractService", LoadDeviceMetadataService.class, getClass().getClassLoader(), false, true);
     }
 
     /**

@@ -2,7 +2,6 @@ package de.dordarix.gui.service.comm;
 
 import de.dordarix.comm.MasterCommunication;
 import de.dordarix.gui.service.AbstractService;
-import de.dordarix.iolink.State;
 
 import java.util.Arrays;
 import java.util.Objects;
@@ -34,7 +33,7 @@ public class ProcessDataOutService extends AbstractService<Void> {
             @Override
             protected Void call() throws Exception {
                 // Nothing is written unless the master reports OPERATE.
-                if (!Objects.equals(master.getStatus().getState(), State.OPERATE)) {
+                if (!Objects.equals(master.getStatus().getState(), de.dordarix.iolink.State.OPERATE)) {
                     return null;
                 }
                 // An empty array marks the process data out as invalid

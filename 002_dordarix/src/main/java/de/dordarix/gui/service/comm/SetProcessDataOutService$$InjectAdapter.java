@@ -34,10 +34,10 @@ public final class SetProcessDataOutService$$InjectAdapter extends Binding<SetPr
      */
     @Override
     public void attach(Linker linker) {
-        master = linker.requestBinding("de.dordarix.comm.MasterCommunication", SetProcessDataOutService.class, getClass().getClassLoader());
+        master = (Binding<MasterCommunication>) linker.requestBinding("de.dordarix.comm.MasterCommunication", SetProcessDataOutService.class, getClass().getClassLoader());
         // The supertype binding uses the members key with mustHaveInjections off, so
         // AbstractService links even without @Inject members.
-        supertype = linker.requestBinding("members/de.dordarix.gui.service.AbstractService", SetProcessDataOutService.class, getClass().getClassLoader(), false, true);
+        supertype = (Binding<AbstractService>) linker.requestBinding("members/de.dordarix.gui.service.AbstractService", SetProcessDataOutService.class, getClass().getClassLoader(), false, true);
     }
 
     /**

@@ -31,7 +31,7 @@ public class SetProcessDataOutService extends AbstractService<Void> {
 				master.setPdOut(bytes);
 				// An empty array marks the output invalid. The loop then polls every 30 ms with no
 				// timeout until process data is active.
-				master.setPdOutValidity(bytes.length != 0);
+				if (bytes.length == 0) master.invalidatePdOut();
 				while (!master.getStatus().isPdActive()) Thread.sleep(30);
 				return null;
 			}

@@ -2,7 +2,6 @@ package de.dordarix.gui.service.comm;
 
 import de.dordarix.comm.MasterCommunication;
 import de.dordarix.iolink.Event;
-import de.dordarix.iolink.State;
 
 import java.time.Instant;
 import java.util.Optional;
@@ -25,7 +24,7 @@ public class StateScheduledService extends ScheduledService<Void> {
 
     @Inject
     MasterCommunication master;
-    private final ReadOnlyObjectWrapper<State> ioLinkStateWrapper = new ReadOnlyObjectWrapper<>(State.INACTIVE);
+    private final ReadOnlyObjectWrapper<de.dordarix.iolink.State> ioLinkStateWrapper = new ReadOnlyObjectWrapper<>(de.dordarix.iolink.State.INACTIVE);
     private final ReadOnlyObjectWrapper<Pair<Instant, byte[]>> processDataOutWrapper = new ReadOnlyObjectWrapper<>();
     private final ReadOnlyObjectWrapper<Pair<Instant, byte[]>> processDataInWrapper = new ReadOnlyObjectWrapper<>();
     private final ReadOnlyObjectWrapper<Pair<Instant, Event>> eventWrapper = new ReadOnlyObjectWrapper<>();
@@ -42,7 +41,7 @@ public class StateScheduledService extends ScheduledService<Void> {
         setPeriod(Duration.millis(300));
     }
 
-    public ReadOnlyObjectProperty<State> ioLinkStateProperty() {
+    public ReadOnlyObjectProperty<de.dordarix.iolink.State> ioLinkStateProperty() {
         return ioLinkStateWrapper.getReadOnlyProperty();
     }
 
@@ -77,7 +76,7 @@ public class StateScheduledService extends ScheduledService<Void> {
     public void restart() {
         super.restart();
         // Listeners see INACTIVE again until the next poll reports a state.
-        ioLinkStateWrapper.set(State.INACTIVE);
+        ioLinkStateWrapper.set(de.dordarix.iolink.State.INACTIVE);
     }
 
     @Override

@@ -22,8 +22,8 @@ public final class UpdateFirmwareService$$InjectAdapter extends Binding<UpdateFi
 
     @Override
     public void attach(Linker linker) {
-        master = linker.requestBinding("de.dordarix.comm.MasterCommunication", UpdateFirmwareService.class, getClass().getClassLoader());
-        supertype = linker.requestBinding("members/de.dordarix.gui.service.AbstractService", UpdateFirmwareService.class, getClass().getClassLoader(), false, true);
+        master = (Binding<MasterCommunication>) linker.requestBinding("de.dordarix.comm.MasterCommunication", UpdateFirmwareService.class, getClass().getClassLoader());
+        supertype = (Binding<AbstractService>) linker.requestBinding("members/de.dordarix.gui.service.AbstractService", UpdateFirmwareService.class, getClass().getClassLoader(), false, true);
     }
 
     @Override

@@ -1,4 +1,4 @@
-package de.dordarix.format;
+package de.dordarix.format.parameters;
 
 import de.dordarix.domain.DeviceEntity;
 
@@ -11,7 +11,7 @@ import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlRootElement;
 
 @XmlRootElement(name = "profile")
-public class ParametersProfile {
+public class DeviceParameters {
     @XmlAttribute
     private int deviceId;
     @XmlAttribute
@@ -21,10 +21,10 @@ public class ParametersProfile {
     /**
      * JAXB needs a no-argument constructor to create the instance before filling it from XML.
      */
-    private ParametersProfile() {
+    private DeviceParameters() {
     }
 
-    public ParametersProfile(int deviceId, int vendorId) {
+    public DeviceParameters(int deviceId, int vendorId) {
         this.deviceId = deviceId;
         this.vendorId = vendorId;
     }

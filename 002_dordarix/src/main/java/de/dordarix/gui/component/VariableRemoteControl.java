@@ -6,6 +6,7 @@ import de.dordarix.domain.reference.VariableEntityReference;
 import de.dordarix.domain.value.ValueSlot;
 import de.dordarix.gui.agent.CommunicationAgent;
 import de.dordarix.gui.mixin.IsduLookupMixin;
+import de.dordarix.gui.util.Activable;
 import de.dordarix.gui.util.ChangeIndicator;
 import de.dordarix.gui.util.Observables;
 import de.dordarix.gui.util.Selectable;
@@ -19,7 +20,6 @@ import java.util.function.Function;
 import javafx.beans.binding.Bindings;
 import javafx.beans.property.BooleanProperty;
 import javafx.beans.property.ObjectProperty;
-import javafx.beans.property.Property;
 import javafx.beans.property.SimpleBooleanProperty;
 import javafx.beans.property.SimpleObjectProperty;
 import javafx.beans.value.ObservableValue;
@@ -39,8 +39,8 @@ import javax.inject.Inject;
  * The component implements the {@link Selectable} interface that can be used to achieve the
  * selection behaviour of the component.
  */
-public abstract class IsduParameterRemoteControl extends AbstractComponent
-        implements ValueSlot.Mixin, CommunicationAgent.Mixin, IsduLookupMixin, Selectable {
+public abstract class VariableRemoteControl extends AbstractComponent
+        implements ValueSlot.Mixin, CommunicationAgent.Mixin, IsduLookupMixin, Activable, Selectable {
 
     /**
      * A reference to a particular parameter
@@ -52,12 +52,12 @@ public abstract class IsduParameterRemoteControl extends AbstractComponent
         @Inject
         CommunicationAgent communicationAgent;
 
-        public IsduParameterRemoteControl createInstance(
+        public VariableRemoteControl createInstance(
                 final VariableEntityReference reference,
                 final Function<? super IsduException, Pair<String, Optional<String>>> lookupIsduException) {
             // The class is abstract, so the factory returns an anonymous subclass whose
             // lookupIsduException delegates to the function supplied by the caller.
-            return new IsduParameterRemoteControl(this, reference) {
+            return new VariableRemoteControl(this, reference) {
 
                 @Override
                 public Pair<String, Optional<String>> lookupIsduException(IsduException ex) {
@@ -78,6 +78,8 @@ public abstract class IsduParameterRemoteControl extends AbstractComponent
      */
     public final BooleanProperty isSelectedProperty = new SimpleBooleanProperty();
 
+    private final BooleanProperty isActiveProperty = new SimpleBooleanProperty();
+
     /**
      * Physical units used to format parameter values
      */
@@ -90,11 +92,12 @@ public abstract class IsduParameterRemoteControl extends AbstractComponent
      * The constructor is private, so instances come only from Factory. The agent is copied from
      * the factory's injected field.
      */
-    private IsduParameterRemoteControl(final Factory factory, VariableEntityReference reference) {
+    private VariableRemoteControl(final Factory factory, VariableEntityReference reference) {
         super(factory);
         this.communicationAgent = factory.communicationAgent;
         // A null reference fails here at construction, not later in getValueSlot.
         this.reference = Objects.requireNonNull(reference);
+        physicalUnitsProperty.set(reference.getPhysicalUnits().orElse(null));
     }
 
     @Override
@@ -108,7 +111,12 @@ public abstract class IsduParameterRemoteControl extends AbstractComponent
     }
 
     @Override
-    public Property<Boolean> isSelectedProperty() {
+    public BooleanProperty isActiveProperty() {
+        return isActiveProperty;
+    }
+
+    @Override
+    public BooleanProperty isSelectedProperty() {
         return isSelectedProperty;
     }
 
@@ -119,13 +127,13 @@ public abstract class IsduParameterRemoteControl extends AbstractComponent
         // value.
         final ObservableValue<String> value = Bindings.when(isEmptyBinding())
                 .then(resources.getString("gui.label.undefined"))
-                .otherwise(getValueProperty());
+                .otherwise(valueProperty());
 
         // This is recomputed when the selection or either exception changes. It yields null when
         // there is no error.
         final ObservableValue<String> error = Bindings.createStringBinding(
                 () -> formatErrorMessage().orElse(null),
-                isSelectedProperty, getIsduExceptionProperty(), getConverterExceptionProperty()
+                isSelectedProperty, isduExceptionProperty(), converterExceptionProperty()
         );
 
         final ObservableValue<String> physicalUnits = Observables.selectable(
@@ -149,8 +157,8 @@ public abstract class IsduParameterRemoteControl extends AbstractComponent
         // A value change flags the parent as success. A change of either exception flags it as
         // failure.
         hold(new ChangeIndicator<>(parent, SUCCESS_PSEUDO_CLASS)).bind(value);
-        hold(new ChangeIndicator<>(parent, FAIL_PSEUDO_CLASS)).bind(getConverterExceptionProperty());
-        hold(new ChangeIndicator<>(parent, FAIL_PSEUDO_CLASS)).bind(getIsduExceptionProperty());
+        hold(new ChangeIndicator<>(parent, FAIL_PSEUDO_CLASS)).bind(converterExceptionProperty());
+        hold(new ChangeIndicator<>(parent, FAIL_PSEUDO_CLASS)).bind(isduExceptionProperty());
     }
 
     private Pair<String, Optional<String>> formatPhysicalUnits() {
@@ -171,18 +179,18 @@ public abstract class IsduParameterRemoteControl extends AbstractComponent
         // An ISDU exception takes precedence over a converter exception. Only the ISDU message
         // depends on the selection state.
         if (! isIsduException())
-            return getConverterException().map(this::localize);
+            return getConverterException().map(this::i18n);
         return Optional.of(formatIsduException(getIsduException().get(), isSelectedProperty.get()));
     }
 
     private Optional<String> getIconCode(VariableEntity entity) {
         // A dynamic entity gets this icon even if it also modifies other variables.
         if (entity.isDynamic()) return Optional.of("\uf021");
-        if (entity.isModifiesOtherVariables()) return Optional.of("\uf09e");
+        if (entity.isModifiesOther()) return Optional.of("\uf09e");
         return Optional.empty();
     }
 
-    private Label getIconLabel(String code) {
+    protected Label getIconLabel(String code) {
         Label label = new Label(code);
         // The code point needs the "awesome-small" style class to render as an icon.
         label.getStyleClass().add("awesome-small");

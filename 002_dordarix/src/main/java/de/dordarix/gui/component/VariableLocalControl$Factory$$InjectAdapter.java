@@ -10,22 +10,22 @@ import java.util.Set;
 /**
  * This class supports dependency injection.
  */
-public final class IsduParameterLocalControl$Factory$$InjectAdapter extends Binding<IsduParameterLocalControl.Factory> {
+public final class VariableLocalControl$Factory$$InjectAdapter extends Binding<VariableLocalControl.Factory> {
   private Binding<CommunicationAgent> communicationAgent;
   private Binding<AbstractComponent.AbstractFactory> supertype;
 
-  public IsduParameterLocalControl$Factory$$InjectAdapter() {
+  public VariableLocalControl$Factory$$InjectAdapter() {
     // Both a provide key and a members key are given, so Factory can be requested directly and
     // get() constructs it.
-    super("de.dordarix.gui.component.IsduParameterLocalControl$Factory", "members/de.dordarix.gui.component.IsduParameterLocalControl$Factory", false, IsduParameterLocalControl.Factory.class);
+    super("de.dordarix.gui.component.VariableLocalControl$Factory", "members/de.dordarix.gui.component.VariableLocalControl$Factory", false, VariableLocalControl.Factory.class);
   }
 
   @Override
   public void attach(Linker linker) {
-    communicationAgent = (Binding<CommunicationAgent>) linker.requestBinding("de.dordarix.gui.agent.CommunicationAgent", IsduParameterLocalControl.Factory.class, getClass().getClassLoader());
+    communicationAgent = (Binding<CommunicationAgent>) linker.requestBinding("de.dordarix.gui.agent.CommunicationAgent", VariableLocalControl.Factory.class, getClass().getClassLoader());
     // The last two arguments request a members-only binding of AbstractFactory for the inherited
     // fields.
-    supertype = (Binding<AbstractComponent.AbstractFactory>) linker.requestBinding("members/de.dordarix.gui.component.AbstractComponent$AbstractFactory", IsduParameterLocalControl.Factory.class, getClass().getClassLoader(), false, true);
+    supertype = (Binding<AbstractComponent.AbstractFactory>) linker.requestBinding("members/de.dordarix.gui.component.AbstractComponent$AbstractFactory", VariableLocalControl.Factory.class, getClass().getClassLoader(), false, true);
   }
 
   @Override
@@ -35,15 +35,15 @@ public final class IsduParameterLocalControl$Factory$$InjectAdapter extends Bind
   }
 
   @Override
-  public IsduParameterLocalControl.Factory get() {
+  public VariableLocalControl.Factory get() {
     // Built with the no-arg constructor; its fields are empty until injectMembers runs below.
-    IsduParameterLocalControl.Factory result = new IsduParameterLocalControl.Factory();
+    VariableLocalControl.Factory result = new VariableLocalControl.Factory();
     injectMembers(result);
     return result;
   }
 
   @Override
-  public void injectMembers(IsduParameterLocalControl.Factory object) {
+  public void injectMembers(VariableLocalControl.Factory object) {
     // The own field is set before the inherited ones, both on the same instance.
     object.communicationAgent = communicationAgent.get();
     supertype.injectMembers(object);

@@ -8,29 +8,29 @@ import de.dordarix.gui.agent.CommunicationAgent;
 import java.util.Set;
 
 /**
- * Injection adapter used by Dependency Injection to populate {@link IsduParameterRemoteControl}
+ * Injection adapter used by Dependency Injection to populate {@link VariableRemoteControl}
  * instances.
  */
-public final class IsduParameterRemoteControl$$InjectAdapter extends Binding<IsduParameterRemoteControl> {
+public final class VariableRemoteControl$$InjectAdapter extends Binding<VariableRemoteControl> {
 	private Binding<CommunicationAgent> communicationAgent;
 	private Binding<AbstractComponent> supertype;
 
-	public IsduParameterRemoteControl$$InjectAdapter() {
+	public VariableRemoteControl$$InjectAdapter() {
 		// There is no provide key and no singleton scope. This binding only injects members into
 		// instances created elsewhere.
-		super(null, "members/de.dordarix.gui.component.IsduParameterRemoteControl", false,
-				IsduParameterRemoteControl.class);
+		super(null, "members/de.dordarix.gui.component.VariableRemoteControl", false,
+				VariableRemoteControl.class);
 	}
 
 	@Override
 	@SuppressWarnings("unchecked")
 	public void attach(Linker linker) {
 		communicationAgent = (Binding<CommunicationAgent>) linker.requestBinding(
-				"de.dordarix.gui.agent.CommunicationAgent", IsduParameterRemoteControl.class, getClass().getClassLoader());
+				"de.dordarix.gui.agent.CommunicationAgent", VariableRemoteControl.class, getClass().getClassLoader());
 		// The superclass's members binding is requested so that AbstractComponent fields are
 		// injected as well.
 		supertype = (Binding<AbstractComponent>) linker.requestBinding("members/de.dordarix.gui.component.AbstractComponent",
-				IsduParameterRemoteControl.class, getClass().getClassLoader(), false, true);
+				VariableRemoteControl.class, getClass().getClassLoader(), false, true);
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public final class IsduParameterRemoteControl$$InjectAdapter extends Binding<Isd
 	}
 
 	@Override
-	public void injectMembers(IsduParameterRemoteControl object) {
+	public void injectMembers(VariableRemoteControl object) {
 		// The own field is set first, then the AbstractComponent members.
 		object.communicationAgent = communicationAgent.get();
 		supertype.injectMembers(object);

@@ -1,8 +1,10 @@
 package de.dordarix.gui.component;
 
+import de.dordarix.domain.reference.VariableEntityReference;
 import de.dordarix.domain.value.ValueSlot;
 import de.dordarix.gui.agent.CommunicationAgent;
 import de.dordarix.gui.mixin.IsduLookupMixin;
+import de.dordarix.gui.util.Activable;
 import de.dordarix.gui.util.ChangeIndicator;
 import de.dordarix.gui.util.Selectable;
 import de.dordarix.iolink.comm.IsduException;
@@ -13,13 +15,14 @@ import java.util.ResourceBundle;
 import java.util.function.Function;
 
 import javafx.beans.binding.Bindings;
+import javafx.beans.binding.BooleanExpression;
 import javafx.beans.property.BooleanProperty;
-import javafx.beans.property.Property;
 import javafx.beans.property.ReadOnlyBooleanProperty;
 import javafx.beans.property.ReadOnlyBooleanWrapper;
 import javafx.beans.property.SimpleBooleanProperty;
 import javafx.css.PseudoClass;
 import javafx.event.ActionEvent;
+import javafx.event.EventHandler;
 import javafx.fxml.FXML;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.Label;
@@ -32,25 +35,29 @@ import javax.inject.Inject;
 
 /**
  * Abstract so that instances come only from Factory.createInstance, which supplies writeAll,
- * eraseAll and lookupIsduException through an anonymous subclass.
+ * eraseAll and lookupIsduException through an anonymous subclass. Write and write-all act on this
+ * control alone, or, in batch mode, on the callbacks given to the factory.
  */
-public abstract class IsduParameterLocalControl
+public abstract class VariableLocalControl
   extends AbstractComponent
-  implements ValueSlot.Mixin, CommunicationAgent.Mixin, IsduLookupMixin, Selectable {
+  implements ValueSlot.Mixin, CommunicationAgent.Mixin, IsduLookupMixin, Activable, Selectable {
 
   @Inject CommunicationAgent communicationAgent;
 
   public static class Factory extends AbstractComponent.AbstractFactory {
     @Inject CommunicationAgent communicationAgent;
 
-    public IsduParameterLocalControl createInstance (
-      int isduIndex,
-      ValueSlot valueSlot,
-      Runnable writeAll,
+    public VariableLocalControl createInstance (
+      VariableEntityReference reference,
+      boolean isBlockParameterSupport,
+      boolean isDataStorageSupport,
       Runnable eraseAll,
+      Runnable writeAll,
       Function<? super IsduException, Pair<String, Optional<String>>> lookupIsduException)
     {
-      return new IsduParameterLocalControl (this, isduIndex, valueSlot) {
+      // Block writes are the writeAll callback's business, so the flag is not kept here.
+      return new VariableLocalControl (this, reference.getVariableIsduIndex (), reference.getLocalSlot ().get (),
+        isDataStorageSupport) {
         @Override
         protected void writeAll () {
           writeAll.run ();
@@ -73,9 +80,13 @@ public abstract class IsduParameterLocalControl
 
   protected final int isduIndex;
   protected final ValueSlot valueSlot;
+  private final boolean isDataStorageSupport;
 
   // API
   public final BooleanProperty isSelectedProperty = new SimpleBooleanProperty ();
+  private final BooleanProperty isActiveProperty = new SimpleBooleanProperty ();
+  private final BooleanProperty isMoreThanTwoModifiedProperty = new SimpleBooleanProperty ();
+  private final BooleanProperty isAnyConverterExceptionProperty = new SimpleBooleanProperty ();
 
   // Impl
   private final ReadOnlyBooleanWrapper isRunningWrapper = new ReadOnlyBooleanWrapper ();
@@ -84,11 +95,12 @@ public abstract class IsduParameterLocalControl
    * Built with new rather than by the injector, so the agent is copied from the factory instead of
    * being field-injected.
    */
-  private IsduParameterLocalControl (Factory factory, int isduIndex, ValueSlot valueSlot) {
+  private VariableLocalControl (Factory factory, int isduIndex, ValueSlot valueSlot, boolean isDataStorageSupport) {
     super (factory);
     this.communicationAgent = factory.communicationAgent;
     this.isduIndex = isduIndex;
     this.valueSlot = Objects.requireNonNull (valueSlot);
+    this.isDataStorageSupport = isDataStorageSupport;
   }
 
   @Override
@@ -102,8 +114,21 @@ public abstract class IsduParameterLocalControl
   }
 
   @Override
-  public Property<Boolean> isSelectedProperty () {
+  public BooleanProperty isActiveProperty () {
+    return isActiveProperty;
+  }
+
+  @Override
+  public BooleanProperty isSelectedProperty () {
     return isSelectedProperty;
+  }
+
+  public BooleanProperty isMoreThanTwoModifiedProperty () {
+    return isMoreThanTwoModifiedProperty;
+  }
+
+  public BooleanProperty isAnyConverterExceptionProperty () {
+    return isAnyConverterExceptionProperty;
   }
 
   public boolean isRunning () {
@@ -117,25 +142,25 @@ public abstract class IsduParameterLocalControl
   @Override
   protected void initialize (ResourceBundle resources) {
     var error = Bindings.createStringBinding (() -> formatErrorMessage ().orElse (null),
-      isSelectedProperty, getIsduExceptionProperty (), getConverterExceptionProperty ());
+      isSelectedProperty, isduExceptionProperty (), converterExceptionProperty ());
 
     // Numeric datatypes without value ranges are picked from the list, all others are edited as text.
-    if (isNumericDatatype () && !getNumericDatatype ().get ().hasValuesRanges ()) {
+    if (hasNumericDatatype () && !getNumericDatatype ().get ().hasValuesRanges ()) {
       // Keeps the list selection in step with the value. The loop back through the listener below
       // stops because selecting the item already selected fires no change.
-      getValueProperty ().addListener (weak ((observable, oldValue, newValue) -> comboBox.getSelectionModel ().select (newValue)));
+      valueProperty ().addListener (weak ((observable, oldValue, newValue) -> comboBox.getSelectionModel ().select (newValue)));
       comboBox.getSelectionModel ().selectedItemProperty ().addListener ((observable, oldValue, newValue)
         -> setValue (Objects.isNull (newValue) ? "" : newValue));
     } else {
       comboBox.setEditable (true);
-      comboBox.setPromptText (localize (getDatatype ().getPromptText ()));
-      comboBox.getEditor ().textProperty ().bindBidirectional (getValueProperty ());
+      comboBox.setPromptText (i18n (getDatatype ().getPromptText ()));
+      comboBox.getEditor ().textProperty ().bindBidirectional (valueProperty ());
       // Applies the error style once for the current state; later changes arrive through the
       // isAnyErrorsBinding listener below.
       comboBox.getEditor ().pseudoClassStateChanged (PseudoClass.getPseudoClass ("validation-error"), isConverterException ());
     }
 
-    if (isNumericDatatype () && getNumericDatatype ().get ().hasSingleValues ())
+    if (hasNumericDatatype () && getNumericDatatype ().get ().hasSingleValues ())
       comboBox.getItems ().addAll (getNumericDatatype ().get ().formatSingleValues ());
     else {
       // With no single values the list is empty, so the popup is hidden by style and closed as
@@ -147,14 +172,20 @@ public abstract class IsduParameterLocalControl
     hold (isAnyErrorsBinding ()).addListener ((observable, oldValue, newValue)
       -> comboBox.getEditor ().pseudoClassStateChanged (PseudoClass.getPseudoClass ("validation-error"), newValue));
 
-    // Writing needs an existing value, no conversion error and no pending write.
-    writeButton.disableProperty ().bind (isRunningWrapper.or (isValueExistsBinding ().not ()).or (isConverterExceptionBinding ()));
+    // Batch actions apply when several entries are modified and none fails to convert; the
+    // callbacks also handle an inactive pane. Writing this entry alone needs an active pane, an
+    // existing value, no conversion error and no pending write.
+    final BooleanExpression isBatchExpression = isMoreThanTwoModifiedProperty.and (isAnyConverterExceptionProperty.not ());
+    writeButton.onActionProperty ().bind (Bindings.when (isBatchExpression)
+      .then ((EventHandler<ActionEvent>) this::onWriteAll).otherwise (this::onWrite));
+    writeButton.disableProperty ().bind (isRunningWrapper.or (isBatchExpression.not ().and (
+      isActiveProperty.not ().or (isValueExistBinding ().not ()).or (isConverterExceptionBinding ()))));
 
     errorLabel.textProperty ().bind (error);
     errorLabel.visibleProperty ().bind (isAnyErrorsBinding ());
 
-    hold (new ChangeIndicator<> (parent, FAIL_PSEUDO_CLASS)).bind (getConverterExceptionProperty ());
-    hold (new ChangeIndicator<> (parent, FAIL_PSEUDO_CLASS)).bind (getIsduExceptionProperty ());
+    hold (new ChangeIndicator<> (parent, FAIL_PSEUDO_CLASS)).bind (converterExceptionProperty ());
+    hold (new ChangeIndicator<> (parent, FAIL_PSEUDO_CLASS)).bind (isduExceptionProperty ());
   }
 
   @FXML
@@ -175,7 +206,7 @@ public abstract class IsduParameterLocalControl
   void onWrite (ActionEvent e) {
     isRunningWrapper.set (true);
     clearIsduException ();
-    writeSingleIsduParameterAsync (isduIndex, getCompositeBytes (), this::onIsduResponse);
+    writeSingleParameterAsync (isduIndex, getCompositeBytes (), isDataStorageSupport, (index, ex) -> onIsduResponse (ex));
   }
 
   @FXML
@@ -211,7 +242,7 @@ public abstract class IsduParameterLocalControl
    */
   private Optional<String> formatErrorMessage () {
     if (!isIsduException ())
-      return getConverterException ().map (this::localize);
+      return getConverterException ().map (this::i18n);
 
     return Optional.of (formatIsduException (getIsduException ().get (), isSelectedProperty.get ()));
   }
