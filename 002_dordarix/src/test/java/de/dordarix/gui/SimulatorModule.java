@@ -14,7 +14,9 @@ import stubs.device.DeviceSimulator;
  * program's port repository, so everything above the port runs as the program joins it.
  */
 @Module(overrides = true, library = true, injects = {
-    de.dordarix.gui.agent.CommunicationAgent.class, de.dordarix.gui.component.MainLayoutPanel.class})
+    de.dordarix.gui.agent.CommunicationAgent.class, de.dordarix.gui.component.MainLayoutPanel.class,
+    de.dordarix.gui.service.IoddLoadingService.class, de.dordarix.gui.service.IolfwLoadingService.class,
+    de.dordarix.gui.service.IoddFinderService.class, de.dordarix.gui.service.CheckForUpdateService.class})
 public class SimulatorModule {
     final DeviceSimulator simulator;
 
