@@ -1,0 +1,49 @@
+package de.dordarix.gui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import de.dordarix.test.Fx;
+
+import java.util.Locale;
+import java.util.ResourceBundle;
+
+import javafx.scene.control.MenuBar;
+import javafx.stage.Stage;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The program's own start builds the main window; a language change rebuilds it in the new
+ * language and writes the settings file, which the next start reads back.
+ */
+class StartJobTest {
+
+    static String fileMenu(Stage stage) {
+        return ((MenuBar) stage.getScene().getRoot().lookup(".menu-bar")).getMenus().get(0).getText();
+    }
+
+    static String text(Locale locale) {
+        return ResourceBundle.getBundle("de/dordarix/gui/i18n/messages", locale).getString("gui.menu.file");
+    }
+
+    @Test
+    void startBuildsMainWindowAndLanguageChangeRebuildsIt() throws Exception {
+        Fx.start();
+        MainApplication application = new MainApplication();
+        application.init();
+        Stage stage = Fx.call(() -> {
+            Stage window = new Stage();
+            application.start(window);
+            return window;
+        });
+        assertEquals(text(Locale.ENGLISH), Fx.call(() -> fileMenu(stage)));
+
+        Fx.run(() -> application.getSettings().setLocale(Locale.GERMAN));
+        Fx.await("German window", 10_000, () -> fileMenu(stage).equals(text(Locale.GERMAN)));
+        assertEquals(Locale.GERMAN, new MainApplication().getSettings().getLocale());
+
+        Fx.run(() -> application.getSettings().setLocale(Locale.ENGLISH));
+        Fx.await("English window", 10_000, () -> fileMenu(stage).equals(text(Locale.ENGLISH)));
+        Fx.run(stage::close);
+    }
+}
