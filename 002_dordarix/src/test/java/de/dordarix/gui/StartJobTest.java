@@ -2,6 +2,7 @@ package de.dordarix.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import de.dordarix.gui.settings.Settings;
 import de.dordarix.test.Fx;
 
 import java.util.Locale;
@@ -14,7 +15,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The program's own start builds the main window; a language change rebuilds it in the new
- * language and writes the settings file, which the next start reads back.
+ * language, and a proxy is applied to the system properties; both are written to the settings
+ * file, which the next start reads back.
  */
 class StartJobTest {
 
@@ -41,6 +43,12 @@ class StartJobTest {
         Fx.run(() -> application.getSettings().setLocale(Locale.GERMAN));
         Fx.await("German window", 10_000, () -> fileMenu(stage).equals(text(Locale.GERMAN)));
         assertEquals(Locale.GERMAN, new MainApplication().getSettings().getLocale());
+
+        Fx.run(() -> application.getSettings().setProxy(new Settings.Proxy("proxy.invalid", "3128")));
+        assertEquals("proxy.invalid", System.getProperty("https.proxyHost"));
+        assertEquals("3128", new MainApplication().getSettings().getProxy().get().getPort());
+        Fx.run(() -> application.getSettings().clearProxy());
+        assertEquals(null, System.getProperty("http.proxyHost"));
 
         Fx.run(() -> application.getSettings().setLocale(Locale.ENGLISH));
         Fx.await("English window", 10_000, () -> fileMenu(stage).equals(text(Locale.ENGLISH)));
