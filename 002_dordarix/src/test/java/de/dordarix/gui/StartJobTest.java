@@ -42,11 +42,12 @@ class StartJobTest {
 
         Fx.run(() -> application.getSettings().setLocale(Locale.GERMAN));
         Fx.await("German window", 10_000, () -> fileMenu(stage).equals(text(Locale.GERMAN)));
-        assertEquals(Locale.GERMAN, new MainApplication().getSettings().getLocale());
+        // Read back on the JavaFX thread, after the settings file write that the change queued there.
+        assertEquals(Locale.GERMAN, Fx.call(() -> new MainApplication().getSettings().getLocale()));
 
         Fx.run(() -> application.getSettings().setProxy(new Settings.Proxy("proxy.invalid", "3128")));
         assertEquals("proxy.invalid", System.getProperty("https.proxyHost"));
-        assertEquals("3128", new MainApplication().getSettings().getProxy().get().getPort());
+        assertEquals("3128", Fx.call(() -> new MainApplication().getSettings().getProxy().get().getPort()));
         Fx.run(() -> application.getSettings().clearProxy());
         assertEquals(null, System.getProperty("http.proxyHost"));
 
