@@ -14,7 +14,8 @@ public final class SimulatorModule$$ModuleAdapter extends ModuleAdapter<Simulato
   private static final String[] INJECTS = {
       "members/de.dordarix.gui.agent.CommunicationAgent", "members/de.dordarix.gui.component.MainLayoutPanel",
       "members/de.dordarix.gui.service.IoddLoadingService", "members/de.dordarix.gui.service.IolfwLoadingService",
-      "members/de.dordarix.gui.service.IoddFinderService", "members/de.dordarix.gui.service.CheckForUpdateService"};
+      "members/de.dordarix.gui.service.IoddFinderService", "members/de.dordarix.gui.service.CheckForUpdateService",
+      "members/de.dordarix.gui.service.IoddLocalsService"};
 
   public SimulatorModule$$ModuleAdapter() {
     super(SimulatorModule.class, INJECTS, new Class<?>[0], true, new Class<?>[0], false, true);

@@ -16,7 +16,8 @@ import stubs.device.DeviceSimulator;
 @Module(overrides = true, library = true, injects = {
     de.dordarix.gui.agent.CommunicationAgent.class, de.dordarix.gui.component.MainLayoutPanel.class,
     de.dordarix.gui.service.IoddLoadingService.class, de.dordarix.gui.service.IolfwLoadingService.class,
-    de.dordarix.gui.service.IoddFinderService.class, de.dordarix.gui.service.CheckForUpdateService.class})
+    de.dordarix.gui.service.IoddFinderService.class, de.dordarix.gui.service.CheckForUpdateService.class,
+    de.dordarix.gui.service.IoddLocalsService.class})
 public class SimulatorModule {
     final DeviceSimulator simulator;
 

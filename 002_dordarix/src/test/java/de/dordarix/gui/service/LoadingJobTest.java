@@ -8,6 +8,8 @@ import de.dordarix.domain.DeviceEntity;
 import de.dordarix.domain.FirmwareEntity;
 import de.dordarix.gui.MainApplication;
 import de.dordarix.gui.SimulatorModule;
+import de.dordarix.iolink.Version;
+import de.dordarix.iolink.comm.DataChannel;
 import de.dordarix.test.Fx;
 
 import java.nio.charset.StandardCharsets;
@@ -15,6 +17,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.Optional;
 
 import javafx.concurrent.Service;
 import javafx.concurrent.Worker;
@@ -27,8 +30,9 @@ import dagger.ObjectGraph;
 import stubs.device.DeviceSimulator;
 
 /**
- * Opening IODD 1.1 and 1.0.1 files and attaching an IOLFW package, through the loading services and
- * the loader repositories as the program's object graph builds them.
+ * Opening IODD 1.1 and 1.0.1 files, finding a device's IODD in the local folders and attaching an
+ * IOLFW package, through the services and the loader repositories as the program's object graph
+ * builds them.
  */
 class LoadingJobTest {
     static final Path SAMPLES = Paths.get("stubs/iodd");
@@ -64,6 +68,16 @@ class LoadingJobTest {
             assertEquals(0x1234, loaded.getKey().getVendorEntity().getId(), name);
             assertEquals("[]", Arrays.toString(loaded.getValue()), name);
         }
+    }
+
+    @Test
+    void findsTheNewestIoddOfTheDeviceInTheLocalFolders() throws Exception {
+        IoddLocalsService service = graph.get(IoddLocalsService.class);
+        Fx.run(() -> service.settings.addIoddDirectory(SAMPLES.toAbsolutePath(), false));
+        assertEquals(IODD11.getFileName(), outcome(service,
+            () -> service.restart(new DataChannel.DeviceInfo(Version.V11, 0x1234, 0x123456))).get().getFileName());
+        assertEquals(Optional.empty(), outcome(service,
+            () -> service.restart(new DataChannel.DeviceInfo(Version.V11, 0x1234, 0x654321))));
     }
 
     @Test
