@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.dordarix.domain.DeviceEntity;
 import de.dordarix.domain.FirmwareEntity;
+import de.dordarix.format.parameters.DeviceParameters;
 import de.dordarix.gui.MainApplication;
 import de.dordarix.gui.SimulatorModule;
 import de.dordarix.iolink.Version;
@@ -22,6 +23,8 @@ import java.util.Optional;
 import javafx.concurrent.Service;
 import javafx.concurrent.Worker;
 import javafx.util.Pair;
+
+import javax.xml.bind.JAXBContext;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -78,6 +81,21 @@ class LoadingJobTest {
             () -> service.restart(new DataChannel.DeviceInfo(Version.V11, 0x1234, 0x123456))).get().getFileName());
         assertEquals(Optional.empty(), outcome(service,
             () -> service.restart(new DataChannel.DeviceInfo(Version.V11, 0x1234, 0x654321))));
+    }
+
+    /** The parameter set file as the File menu saves and loads it, matched against the open IODD. */
+    @Test
+    void parameterSetRoundTripMatchesTheDevice() throws Exception {
+        DeviceEntity device = load(IODD11).getKey();
+        DeviceParameters saved = new DeviceParameters(0x123456, 0x1234);
+        saved.add("V_SetPoint", "0x03,0xE8");
+        Path file = Files.createTempFile("pset", ".xml");
+        JAXBContext.newInstance(DeviceParameters.class).createMarshaller().marshal(saved, file.toFile());
+        DeviceParameters loaded = (DeviceParameters) JAXBContext.newInstance(DeviceParameters.class)
+            .createUnmarshaller().unmarshal(file.toFile());
+        assertTrue(loaded.match(device));
+        assertEquals(Optional.of("0x03,0xE8"), loaded.getValue("V_SetPoint"));
+        assertTrue(!new DeviceParameters(0x654321, 0x1234).match(device));
     }
 
     @Test
