@@ -190,12 +190,5 @@ public abstract class VariableRemoteControl extends AbstractComponent
         return Optional.empty();
     }
 
-    protected Label getIconLabel(String code) {
-        Label label = new Label(code);
-        // The code point needs the "awesome-small" style class to render as an icon.
-        label.getStyleClass().add("awesome-small");
-        return label;
-    }
-
 
 }
