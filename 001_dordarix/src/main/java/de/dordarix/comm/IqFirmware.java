@@ -153,16 +153,20 @@ public class IqFirmware {
     }
 
     public void update() throws IOException {
-        progressProperty.set(0);
-        // Above 96 blocks, IQINTERFACE gets the leading bytes until exactly 96 KiB remain, and
-        // IQMONITOR gets those last 96 KiB. A 160 KiB file sends 64 blocks, then 96. Progress is
-        // reset only here, so it counts blocks across both channels.
-        if (fwBlocksMax > ( IQLINK_FW_SIZE / BLOCK_SIZE)){
-            writeFlash(Protocol.Channel.IQINTERFACE, IQLINK_FW_SIZE);
-            writeFlash(Protocol.Channel.IQMONITOR, 0);
-        }
-        else {
-            writeFlash(Protocol.Channel.IQINTERFACE, 0);
+        try {
+            progressProperty.set(0);
+            // Above 96 blocks, IQINTERFACE gets the leading bytes until exactly 96 KiB remain, and
+            // IQMONITOR gets those last 96 KiB. A 160 KiB file sends 64 blocks, then 96. Progress is
+            // reset only here, so it counts blocks across both channels.
+            if (fwBlocksMax > ( IQLINK_FW_SIZE / BLOCK_SIZE)){
+                writeFlash(Protocol.Channel.IQINTERFACE, IQLINK_FW_SIZE);
+                writeFlash(Protocol.Channel.IQMONITOR, 0);
+            }
+            else {
+                writeFlash(Protocol.Channel.IQINTERFACE, 0);
+            }
+        } finally {
+            fwStream.close();
         }
     }
 
@@ -172,14 +176,13 @@ public class IqFirmware {
         initBoot(channel);
 
         int blocksCounter = 0;
-        // Stops only when the bytes left equal shift exactly, so the part written must be a whole
-        // number of BLOCK_SIZE blocks.
-        while (fwStream.available() - shift != 0) {
+        // Stops once the bytes left reach shift; a final partial block is read only up to shift.
+        while (fwStream.available() - shift > 0) {
             progressProperty.set(progressProperty.get() + 1);
             // Per block the order is erase, 64 page sends, 4 buffer writes, then verify. The block
             // number is sent as a single byte.
             eraseFlashBlock(channel, blocksCounter);
-            fwStream.read(block.array(), 0, BLOCK_SIZE);
+            fwStream.read(block.array(), 0, Math.min(BLOCK_SIZE, fwStream.available() - shift));
             // The read fills the backing array without moving the position. rewind clears the
             // position left at the end by the previous block's page reads.
             block.rewind();
@@ -247,7 +250,7 @@ public class IqFirmware {
             // Gives the device time to restart. An interrupt only cuts the wait short.
             Thread.sleep(1000);
         }    catch (InterruptedException ex) {
-
+            Thread.currentThread().interrupt();
         }
     }
 }
