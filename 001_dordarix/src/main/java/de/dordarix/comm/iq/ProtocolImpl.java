@@ -39,7 +39,8 @@ public class ProtocolImpl implements Protocol {
         // A reconnect first releases the current provider, including the DEFAULT handshake.
         if (this.isConnected()) { this.disconnect(); }
         if (this.repository.getConcreteInstance().isPresent()) {
-            try (IoProvider ins = this.repository.getConcreteInstance().get()) {
+            IoProvider ins = this.repository.getConcreteInstance().get();
+            try {
                 ins.open();
                 // Set before the check because the predicate sends commands, and sendRecvCommand
                 // refuses to run without a provider.
@@ -53,6 +54,7 @@ public class ProtocolImpl implements Protocol {
 
             } catch (IOException ex) {
                 this.provider = Optional.empty();
+                ins.close();
                 throw new IOException( "i18n|ex.comm.iq.connect", ex );
             }
         } else {
