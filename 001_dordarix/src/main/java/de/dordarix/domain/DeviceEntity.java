@@ -12,6 +12,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Objects;
 import java.util.Optional;
+import java.util.function.Predicate;
 
 import javafx.beans.Observable;
 import javafx.beans.binding.Bindings;
@@ -192,23 +193,27 @@ public class DeviceEntity {
 
 			if (change.wasRemoved()) {
 				VariableEntity valueRemoved = change.getValueRemoved();
-				if (valueRemoved.isWritable()) {
+				int removedIndex = valueRemoved.getIsduIndex();
+				if (valueRemoved.isWritable() && !isIsduIndexUsed(removedIndex, VariableEntity::isWritable)) {
 					writableIsduIndexesWrapper.remove(valueRemoved.getIsduIndex());
 				}
 
-				if (valueRemoved.isReadable()) {
+				if (valueRemoved.isReadable() && !isIsduIndexUsed(removedIndex, VariableEntity::isReadable)) {
 					readableIsduIndexesWrapper.remove(valueRemoved.getIsduIndex());
 				}
 
-				if (valueRemoved.isDynamic()) {
+				if (valueRemoved.isDynamic() && !isIsduIndexUsed(removedIndex, VariableEntity::isDynamic)) {
 					dynamicIsduIndexesWrapper.remove(valueRemoved.getIsduIndex());
 				}
 
-				if (valueRemoved.isModifiesOtherVariables()) {
+				if (valueRemoved.isModifiesOtherVariables()
+					&& !isIsduIndexUsed(removedIndex, VariableEntity::isModifiesOtherVariables)) {
 					modifiesOtherIsduIndexesWrapper.remove(valueRemoved.getIsduIndex());
 				}
 
-				allIsduIndexesWrapper.remove(valueRemoved.getIsduIndex());
+				if (!isIsduIndexUsed(removedIndex, var -> true)) {
+					allIsduIndexesWrapper.remove(valueRemoved.getIsduIndex());
+				}
 			}
 		});
 
@@ -217,6 +222,11 @@ public class DeviceEntity {
 			Objects.requireNonNull(documentInfo));
 		this.vendorEntityProperty = new SimpleObjectProperty<>(
 			Objects.requireNonNull(vendorEntity));
+	}
+
+	private boolean isIsduIndexUsed(int isduIndex, Predicate<VariableEntity> flag) {
+		return variableEntitiesProperty.values().stream()
+			.anyMatch(var -> isduIndex == var.getIsduIndex() && flag.test(var));
 	}
 
 	public int getId() {
