@@ -16,7 +16,7 @@ import static java.util.Objects.isNull;
 
 /**
  * Eight bytes, 32-bit seconds then a 32-bit fraction; writing is limited to
- * EPOCH_BEGIN..EPOCH_END.
+ * EPOCH_BEGIN up to but excluding EPOCH_END.
  */
 public class TimeDatatype implements Datatype<LocalDateTime> {
 
@@ -62,7 +62,7 @@ public class TimeDatatype implements Datatype<LocalDateTime> {
     @Override
     public byte[] reconvert(LocalDateTime val) throws Converter.Exception {
         // The range check must come first because the seconds field holds only 32 bits.
-        if (!VALUES_RANGE.contains(val)) {
+        if (!VALUES_RANGE.contains(val) || !val.isBefore(EPOCH_END)) {
             throw new Converter.Exception(String.format("i18n|ex.domain.datatype.range|%s|%s", FORMATTER.format(val), VALUES_RANGE_STR));
         }
         ByteBuffer buffer = ByteBuffer.allocate(REQUIRED_BYTES_NUMBER);
