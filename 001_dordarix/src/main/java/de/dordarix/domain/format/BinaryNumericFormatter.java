@@ -23,7 +23,7 @@ public class BinaryNumericFormatter implements NumericFormatter {
     // a positive value is skipped, so 200 prints "1100 1000b". Zero keeps its single byte and
     // prints "0000 0000b".
     for (final var b : val.toBigInteger().toByteArray()) {
-      if ((sb.length() == 0) && (b == 0x00) && (val.signum() != 0)) {
+      if ((sb.length() == 0) && (b == 0x00) && (val.toBigInteger().signum() != 0)) {
         continue;
       }
       // Each byte is printed as two zero-padded 4-bit groups. The mask drops the sign extension of
