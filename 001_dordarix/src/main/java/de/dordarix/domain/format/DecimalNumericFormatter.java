@@ -52,7 +52,7 @@ public class DecimalNumericFormatter implements NumericFormatter {
     this.precision = precision < 0 ? -1 : precision > 9 ? 9 : precision;
     // Precision 2 gives "#,##0.00", precision 0 gives "#,##0", and a negative precision allows up
     // to 9 optional decimals.
-    pattern = "#,##0" + ((precision < 0) ? ".#########" : ((precision > 0) ? ("." + new String(new char[precision]).replace('\0', '0')) : ""));
+    pattern = "#,##0" + ((this.precision < 0) ? ".#########" : ((this.precision > 0) ? ("." + new String(new char[this.precision]).replace('\0', '0')) : ""));
   }
 
   /**
