@@ -42,7 +42,7 @@ public class DurationFormatter implements Formatter<Duration> {
     // Clamped to -1..3; precision 2 gives "##0.00", and the default "##0.###" allows at most
     // millisecond digits.
     this.precision = precision < 0 ? -1 : precision > 3 ? 3 : precision;
-    pattern = "##0" + ((precision < 0) ? ".###" : ((precision > 0) ? ("." + new String(new char[precision]).replace('\0', '0')) : ""));
+    pattern = "##0" + ((this.precision < 0) ? ".###" : ((this.precision > 0) ? ("." + new String(new char[this.precision]).replace('\0', '0')) : ""));
   }
 
   @Override
