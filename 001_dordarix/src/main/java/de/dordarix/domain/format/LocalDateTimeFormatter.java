@@ -4,6 +4,7 @@ import de.dordarix.domain.converter.Converter;
 import de.dordarix.domain.datatype.TimeDatatype;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.time.LocalDate;
@@ -46,7 +47,7 @@ public class LocalDateTimeFormatter implements Formatter<LocalDateTime> {
   public LocalDateTimeFormatter(int precision) {
     this.precision = precision < 0 ? -1 : precision > 3 ? 3 : precision;
     // "#00" keeps two integer digits, so 5.25 s prints "05.25" with the default pattern.
-    pattern = "#00" + ((precision < 0) ? ".###" : ((precision > 0) ? ("." + new String(new char[precision]).replace('\0', '0')) : ""));
+    pattern = "#00" + ((this.precision < 0) ? ".###" : ((this.precision > 0) ? ("." + new String(new char[this.precision]).replace('\0', '0')) : ""));
   }
 
   @Override
@@ -58,10 +59,12 @@ public class LocalDateTimeFormatter implements Formatter<LocalDateTime> {
     }
     // Seconds and fraction are formatted as one decimal number so the pattern controls the digits
     // after the point.
-    final var val = BigDecimal.valueOf(time.getSecond() + time.getNano() / 1e9);
+    final var val = BigDecimal.valueOf(time.getSecond()).add(BigDecimal.valueOf(time.getNano(), 9));
+    final var df = new DecimalFormat(pattern, SYMBOLS);
+    df.setRoundingMode(RoundingMode.DOWN);
     return time.toLocalDate().toString()
         .concat("T")
-        .concat(String.format("%02d:%02d:%s", time.getHour(), time.getMinute(), new DecimalFormat(pattern, SYMBOLS).format(val)));
+        .concat(String.format("%02d:%02d:%s", time.getHour(), time.getMinute(), df.format(val)));
   }
 
   @Override
