@@ -18,7 +18,7 @@ import javafx.util.Pair;
  * masks. Items keep insertion order and no two masks may overlap.
  */
 public class MaskFormatter<T extends Comparable<? super T>> implements Formatter<T>, Iterable<Pair<ValuesMask<T>, Pair<String, String>>> {
-	private static final Pattern VALUE_PATTERN = Pattern.compile("(.*?)(\\(.*\\))");
+	private static final Pattern VALUE_PATTERN = Pattern.compile("(.*?)\\((.*)\\)");
 
 	/**
 	 * Returns a new instance and leaves this one unchanged. Each mask is converted and re-added,
@@ -100,8 +100,8 @@ public class MaskFormatter<T extends Comparable<? super T>> implements Formatter
 	public T reconvert(final String dst) throws Converter.Exception {
 		final String payload, range;
 		{
-			// Group 1 is the text before the first "(", group 2 runs from there to the last ")".
-			// For example "5 (x)" gives payload "5 " and range "(x)", and "(x)" gives an empty
+			// Group 1 is the text before the first "(", group 2 is the text between it and the last ")".
+			// For example "5 (x)" gives payload "5 " and range "x", and "(x)" gives an empty
 			// payload. Without parentheses both hold the whole input.
 			final Matcher m = VALUE_PATTERN.matcher(dst);
 			if (m.find()) {
@@ -124,7 +124,7 @@ public class MaskFormatter<T extends Comparable<? super T>> implements Formatter
 
 		// When the whole input is the label, the mask's frontier is the value. Otherwise the
 		// payload is parsed and must lie inside the matched mask.
-		final T val = mask.isPresent() && Objects.equals(range, dst)? mask.get().getFrontier() : this.formatter.parse(payload);
+		final T val = mask.isPresent() && (payload.isEmpty() || Objects.equals(range, dst))? mask.get().getFrontier() : this.formatter.parse(payload);
 		if (mask.isPresent() && !mask.get().contains(val)) {
 			throw new IllegalArgumentException(String.format("i18n|ex.domain.format.unknown|%s", dst));
 		}
