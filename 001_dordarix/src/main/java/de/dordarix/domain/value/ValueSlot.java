@@ -121,7 +121,7 @@ public class ValueSlot implements DataItem.Mixin {
 		}
 		try {
 			// Empty text clears the bytes without calling the converter.
-			dataItem.setBytes(value.isEmpty() ? new byte[] {} : getConverter().toBytes(value));
+			dataItem.setBytes(value == null || value.isEmpty() ? new byte[] {} : getConverter().toBytes(value));
 			converterExceptionWrapper.set(null);
 		} catch (Converter.Exception ex) {
 			// On failure the bytes are reset and the exception is kept for the error bindings.
