@@ -21,6 +21,8 @@ import de.dordarix.iodd11.Iodd11Loader;
 import java.io.BufferedOutputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.PrintStream;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -215,6 +217,8 @@ public class MainApplication extends Application implements ChangeListener<Setti
 
     private Stage primaryStage;
 
+    private PrintStream errorStream;
+
     /**
      * settingsProperty must be set before the graph exists, because FormatModule and MainModule
      * read it when they provide values.
@@ -259,13 +263,14 @@ public class MainApplication extends Application implements ChangeListener<Setti
     public void init() {
         // Unless -Ddebug is set, stderr is appended to ~/.iqpdct/errors.log with auto-flush. If
         // the file cannot be opened, the stack trace goes to the old stderr and output stays
-        // there. Each language change runs this again and opens another stream.
-        if (Objects.isNull(System.getProperty("debug"))) {
+        // there. The stream is opened only once; later language changes keep it.
+        if (Objects.isNull(System.getProperty("debug")) && errorStream == null) {
             try {
-                System.setErr(new PrintStream(
+                errorStream = new PrintStream(
                         new BufferedOutputStream(
                                 new FileOutputStream(LOGGING_PATH.toFile(), true)),
-                        true));
+                        true);
+                System.setErr(errorStream);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -279,7 +284,11 @@ public class MainApplication extends Application implements ChangeListener<Setti
         Locale.setDefault(settingsProperty.get().getLocale());
 
         // Registers the font so styles can use it by family name.
-        Font.loadFont(getClass().getResourceAsStream("/fonts/fontawesome-webfont.ttf"), 12d);
+        try (InputStream fontStream = getClass().getResourceAsStream("/fonts/fontawesome-webfont.ttf")) {
+            Font.loadFont(fontStream, 12d);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
