@@ -24,6 +24,7 @@ import java.util.stream.Collectors;
 import javafx.application.Platform;
 import javafx.beans.property.ReadOnlyObjectProperty;
 import javafx.beans.property.ReadOnlyObjectWrapper;
+import javafx.beans.value.ChangeListener;
 import javafx.concurrent.WorkerStateEvent;
 import javafx.event.EventHandler;
 
@@ -202,9 +203,12 @@ public class CommunicationAgent {
         factory.disconnectService.setOnFailed(onFailedFail);
         // Every IO-Link state change fires a trigger: OPERATE for the operate state, FALLBACK for
         // any other value.
-        factory.stateScheduledService.getIoLinkStateProperty().addListener((property, oldValue, newValue) ->
-                state.fire(newValue.equals(de.dordarix.iolink.State.OPERATE) ? Trigger.OPERATE : Trigger.FALLBACK)
-        );
+        if (factory.ioLinkStateListener != null) {
+            factory.stateScheduledService.getIoLinkStateProperty().removeListener(factory.ioLinkStateListener);
+        }
+        factory.ioLinkStateListener = (property, oldValue, newValue) ->
+                state.fire(newValue.equals(de.dordarix.iolink.State.OPERATE) ? Trigger.OPERATE : Trigger.FALLBACK);
+        factory.stateScheduledService.getIoLinkStateProperty().addListener(factory.ioLinkStateListener);
         factory.stateScheduledService.setOnFailed(onFailedFail);
         // This DONE carries the loaded ConnectionInfo so OPERATED can publish it on entry.
         factory.metadataService.setOnSucceeded(evt ->
@@ -468,6 +472,8 @@ public class CommunicationAgent {
 
         @Inject
         RequestIsduParameterService requestIsduParameterService;
+
+        private ChangeListener<Object> ioLinkStateListener;
 
         public CommunicationAgent createInstance() {
             return new CommunicationAgent(this);
