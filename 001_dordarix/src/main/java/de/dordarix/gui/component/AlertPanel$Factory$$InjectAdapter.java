@@ -23,7 +23,7 @@ public final class AlertPanel$Factory$$InjectAdapter extends Binding<AlertPanel.
 
   @Override
   public void attach(Linker linker) {
-    supertype = linker.requestBinding("members/de.dordarix.gui.component.AbstractComponent$AbstractFactory", de.dordarix.gui.component.AlertPanel.Factory.class, getClass().getClassLoader(), false, true);
+    supertype = (Binding<de.dordarix.gui.component.AbstractComponent.AbstractFactory>) linker.requestBinding("members/de.dordarix.gui.component.AbstractComponent$AbstractFactory", de.dordarix.gui.component.AlertPanel.Factory.class, getClass().getClassLoader(), false, true);
   }
 
   @Override
