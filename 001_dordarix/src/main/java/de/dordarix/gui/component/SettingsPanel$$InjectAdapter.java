@@ -29,11 +29,11 @@ public final class SettingsPanel$$InjectAdapter extends Binding<SettingsPanel>
      */
     @Override
     public void attach(Linker linker) {
-        supported = linker.requestBinding("@javax.inject.Named(value\u003di18n.supported)/java.util.Locale[]", SettingsPanel.class,
+        supported = (Binding<Locale[]>) linker.requestBinding("@javax.inject.Named(value\u003di18n.supported)/java.util.Locale[]", SettingsPanel.class,
                                           getClass().getClassLoader());
         // Requests only member injection of AbstractComponent, because this adapter constructs the
         // panel itself.
-        supertype = linker.requestBinding("members/de.dordarix.gui.component.AbstractComponent", SettingsPanel.class,
+        supertype = (Binding<AbstractComponent>) linker.requestBinding("members/de.dordarix.gui.component.AbstractComponent", SettingsPanel.class,
                                           getClass().getClassLoader(), false, true);
     }
 
