@@ -26,13 +26,13 @@ public class UpdateFirmwareService extends AbstractService {
 	private byte[] firmwareMetaInfo = null;
 	private IqFirmware fw;
 	
-	public static int calcVersion(byte[] version){
-		int absVersion = 0;
-		int k = 1;
+	public static long calcVersion(byte[] version){
+		long absVersion = 0;
+		long k = 1;
 	    // Big-endian: the last byte has weight 1, the one before it 256. {1, 2} gives 1*256 + 2 =
 	    // 258. More than four bytes overflows int.
 	    for (int i = version.length-1; i >= 0; i--){
-	        absVersion += version[i]*k;
+	        absVersion += (version[i] & 0xFF)*k;
 	        k *= 256;
 	    }
 	    return absVersion;
@@ -120,6 +120,7 @@ public class UpdateFirmwareService extends AbstractService {
 				}
 				catch (IOException e) {
 					e.printStackTrace();
+					throw new RuntimeException(e.getMessage());
 				}
 				return null;
 			}
