@@ -42,7 +42,7 @@ public interface ExI18n {
 		String format = resources.getString(els[0]);
 		// The pattern must contain exactly one %s per argument. On a mismatch it throws, with the
 		// error itself written as an i18n message.
-		if (format.split("%s").length != els.length) {
+		if (format.split("%s", -1).length != els.length) {
 			throw new IllegalArgumentException(
 					String.format("i18n|ex.gui.format|%s|%s", format, (items.length != 0) ? String.join(", ", items) : null));
 		}
