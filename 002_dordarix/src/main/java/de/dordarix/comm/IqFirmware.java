@@ -112,14 +112,14 @@ public class IqFirmware implements Closeable {
 
 		this.initBoot(comm, channel, writeKey);
 
-		// The loop ends only when exactly shift bytes remain unread, so the part before them must
-		// be a whole number of blocks. Progress is not reset between the two calls, so it ends at
-		// the initial block count.
-		for (int i = 0; ((this.stream.available() - shift) != 0); i++) {
+		// The loop ends once no more than shift bytes remain unread; a final partial block is read
+		// only up to shift. Progress is not reset between the two calls, so it ends at the initial
+		// block count.
+		for (int i = 0; ((this.stream.available() - shift) > 0); i++) {
 			this.progressProperty.set(this.progressProperty.get() + 1);
 			this.eraseFlashBlock(comm, channel, i);
 
-			this.stream.read(block.array(), 0, BLOCK_SIZE);
+			this.stream.read(block.array(), 0, Math.min(BLOCK_SIZE, this.stream.available() - shift));
 			// Reading into the backing array leaves the position where the previous block's page
 			// reads left it at 1024, hence the rewind.
 			block.rewind();
@@ -193,6 +193,7 @@ public class IqFirmware implements Closeable {
 			// Gives the device one second after the reset command before returning.
 			Thread.sleep(1000);
 		} catch (final InterruptedException ex) {
+			Thread.currentThread().interrupt();
 		}
 
 	}
