@@ -96,11 +96,12 @@ public interface D2XX extends Library {
             }
 
             IntByReference comNumber = new IntByReference();
-            checkCallStatus(d2xx.FT_GetComPortNumber(handle.getValue(), comNumber));
+            int comStatus = d2xx.FT_GetComPortNumber(handle.getValue(), comNumber);
 
             // The handle is only needed to query the port number, so it is closed before the next
             // index is opened.
             checkCallStatus(d2xx.FT_Close(handle.getValue()));
+            checkCallStatus(comStatus);
 
             comNumbers.add(comNumber.getValue());
         }
