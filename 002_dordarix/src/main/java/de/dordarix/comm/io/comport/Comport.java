@@ -47,12 +47,14 @@ public class Comport implements IoProvider {
         public Iterable<Comport> getInstancesForSearchThrough() {
 
             List<Integer> ports = supplier.get();
-            // A port name matches when it ends with any supplied number as text, so number 1 also
-            // matches "COM11" and "COM21".
+            // A port name matches when it ends with any supplied number as text not preceded by
+            // another digit, so number 1 matches "COM1" but not "COM11" or "COM21".
             Predicate<String> pr = name -> ports.
                     stream().
                     map((i) -> Integer.toString(i)).
-                    anyMatch(name::endsWith);
+                    anyMatch(s -> name.endsWith(s)
+                            && (name.length() == s.length()
+                            || !Character.isDigit(name.charAt(name.length() - s.length() - 1))));
 
             // The list is rebuilt on each call from the ports present right now and from a fresh
             // supplier result.
