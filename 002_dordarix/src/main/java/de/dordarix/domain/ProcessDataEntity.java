@@ -235,10 +235,10 @@ public class ProcessDataEntity implements ValueSlot.Mixin, Iterable<ProcessDataE
 	}
 
 	/**
-	 * This returns the direct parent, or this entity when it has none.
+	 * This returns the topmost ancestor, or this entity when it has no parent.
 	 */
 	public ProcessDataEntity getRoot() {
-		return getParent().isPresent() ? getParent().get() : this;
+		return getParent().isPresent() ? getParent().get().getRoot() : this;
 	}
 
 	public Optional<ProcessDataEntity> getParent() {
