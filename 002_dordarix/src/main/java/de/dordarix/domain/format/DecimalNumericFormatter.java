@@ -142,7 +142,8 @@ public class DecimalNumericFormatter implements NumericFormatter {
 			throw new ConverterException(String.format("i18n|domain.format.unknown|%s", str));
 		}
 		// Appending "0" completes those forms, e.g. "1e" becomes "1e0" and "." becomes ".0".
-		if (striped.endsWith(".") || striped.endsWith("e") || striped.endsWith("E")) {
+		if (striped.endsWith(".") || striped.endsWith("e") || striped.endsWith("E")
+				|| striped.endsWith("-") || striped.endsWith("+")) {
 			return new BigDecimal(striped.concat("0"));
 		}
 		return new BigDecimal(striped);
