@@ -15,15 +15,15 @@ public class HexadecimalNumericFormatter implements NumericFormatter {
 	@Override
 	public String convert(BigDecimal val) {
 		StringBuilder sb = new StringBuilder();
-		for (byte b : val.toBigInteger().toByteArray()) {
-			if (sb.length() == 0 && b == 0x00 && val.signum() != 0) {
+		for (byte b : val.toBigInteger().abs().toByteArray()) {
+			if (sb.length() == 0 && b == 0x00 && val.toBigInteger().signum() != 0) {
 				continue;
 			}
 			// %X on a negative byte adds 256, so each byte is always two digits, e.g. 255 gives
 			// [0x00, 0xFF] and prints "FFh".
 			sb.append(String.format(" %02X", b));
 		}
-		return sb.append('h').substring(1, sb.length());
+		return (val.toBigInteger().signum() < 0 ? "-" : "") + sb.append('h').substring(1, sb.length());
 	}
 
 	@Override
@@ -32,6 +32,8 @@ public class HexadecimalNumericFormatter implements NumericFormatter {
 		if (striped.isEmpty()) {
 			return DEFAULT_EMPTY_VALUE;
 		}
+		boolean negative = striped.startsWith("-");
+		striped = negative ? striped.substring(1) : striped;
 		if (!striped.startsWith("0x") && !striped.endsWith("h")) {
 			throw new ConverterException(String.format("i18n|domain.format.unknown|%s", str));
 		}
@@ -49,8 +51,8 @@ public class HexadecimalNumericFormatter implements NumericFormatter {
 		for (int i = 0; i < bytes.length; i++) {
 			bytes[i] = (byte) Integer.parseUnsignedInt(processed.substring(i * 2, (i + 1) * 2), 16);
 		}
-		// Signum 1 means the result is never negative.
-		return new BigDecimal(new BigInteger(1, bytes));
+		// Signum 1 reads the bytes as unsigned; a leading '-' gives the sign.
+		return new BigDecimal(new BigInteger(negative ? -1 : 1, bytes));
 	}
 
 	@Override
