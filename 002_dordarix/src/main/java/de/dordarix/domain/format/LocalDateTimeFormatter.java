@@ -3,6 +3,7 @@ package de.dordarix.domain.format;
 import de.dordarix.domain.converter.ConverterException;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.time.LocalDate;
@@ -110,13 +111,16 @@ public class LocalDateTimeFormatter implements Formatter<LocalDateTime> {
 		// Seconds and nanos join into one decimal, e.g. 5 s and 250000000 ns give 5.25, printed
 		// "05.25" when unlimited or "05.250" at precision 3.
 		BigDecimal val = BigDecimal.valueOf(time.getSecond() + (double) time.getNano() / 1e+9);
+		// Digits beyond the pattern are cut off, not rounded, so 59.9996 s never prints as "60".
+		DecimalFormat secondsFormat = new DecimalFormat(pattern, SYMBOLS);
+		secondsFormat.setRoundingMode(RoundingMode.DOWN);
 		// Output is "yyyy-MM-dd HH:mm:ss"; DurationFormatter relies on the time starting at index
 		// 11.
 		return time.toLocalDate().toString().concat(" ")
 				.concat(String.format("%02d:%02d:%s",
 						time.getHour(),
 						time.getMinute(),
-						new DecimalFormat(pattern, SYMBOLS).format(val)
+						secondsFormat.format(val)
 		));
 	}
 
@@ -126,11 +130,11 @@ public class LocalDateTimeFormatter implements Formatter<LocalDateTime> {
 		if (striped.isEmpty()) {
 			return DEFAULT_EMPTY_VALUE;
 		}
-		// Date-only text is checked first because DATE_TIME_FORMATTER requires a time part.
-		if (DATE_PATTERN.matcher(striped).matches()) {
-			return LocalDate.parse(striped).atStartOfDay();
-		}
 		try {
+			// Date-only text is checked first because DATE_TIME_FORMATTER requires a time part.
+			if (DATE_PATTERN.matcher(striped).matches()) {
+				return LocalDate.parse(striped).atStartOfDay();
+			}
 			// Strip has removed the space, so the ISO date is read directly followed by the ISO
 			// time, e.g. "2020-01-0110:30".
 			return LocalDateTime.parse(striped, DATE_TIME_FORMATTER);
