@@ -71,7 +71,8 @@ public class SingleValue<T extends Comparable<? super T>> implements ValuesMask<
 
 	@Override
 	public int hashCode() {
-		return Objects.hash(this.getClass(), this.value);
+		return Objects.hash(this.getClass(),
+			this.value instanceof BigDecimal ? ((BigDecimal)this.value).stripTrailingZeros() : this.value);
 	}
 
 	@Override
