@@ -153,9 +153,9 @@ public class ValuesMaskContainer<T extends Comparable<? super T>> implements Val
 	public boolean isIncludedBy(final ValuesMask<T> mask) {
 		if (this.children.isEmpty()) {
 			// Without children only the main range counts, and without a range this is false.
-			return this.mainRange.isPresent() && mask.isIncludedBy(this.mainRange.get());
+			return this.mainRange.isPresent() && this.mainRange.get().isIncludedBy(mask);
 		} else {
-			return this.children.stream().anyMatch(mask::isIncludedBy);
+			return this.children.stream().allMatch(el -> el.isIncludedBy(mask));
 		}
 	}
 
