@@ -74,6 +74,9 @@ public class ValuesRange<T extends Comparable<? super T>> implements ValuesMask<
 
 	@Override
 	public int hashCode() {
+		if (this.from instanceof BigDecimal) {
+			return Objects.hash(this.getClass(), ((BigDecimal)this.from).stripTrailingZeros(), ((BigDecimal)this.to).stripTrailingZeros());
+		}
 		return Objects.hash(this.getClass(), this.from, this.to);
 	}
 
