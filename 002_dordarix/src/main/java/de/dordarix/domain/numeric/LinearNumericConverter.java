@@ -86,7 +86,7 @@ public class LinearNumericConverter implements NumericConverter {
 
     @Override
     public int hashCode() {
-        return Objects.hash(getClass(), gradient, offset);
+        return Objects.hash(getClass(), gradient.stripTrailingZeros(), offset.stripTrailingZeros());
     }
 
     @Override
