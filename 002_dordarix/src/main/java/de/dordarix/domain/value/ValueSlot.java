@@ -226,7 +226,7 @@ public class ValueSlot implements DataItem.Mixin, ValueConverter.Mixin {
 
             try {
                 // An empty value maps to zero bytes without calling the converter.
-                dataItem.setBytes(newValue.isEmpty()?new byte[0]:getConverter().toBytes(newValue));
+                dataItem.setBytes(newValue==null || newValue.isEmpty()?new byte[0]:getConverter().toBytes(newValue));
                 converterExceptionWrapper.set(null);
             } catch(ConverterException converterException) {
                 // On failure the bytes are cleared but the typed value stays, so the input remains
