@@ -8,7 +8,7 @@ import javax.xml.bind.annotation.XmlValue;
 import javax.xml.bind.annotation.adapters.XmlAdapter;
 
 class JaxbAdapters {
-    class MapEntry {
+    static class MapEntry {
         @XmlAttribute
         public String parameterName;
         @XmlValue
@@ -26,7 +26,7 @@ class JaxbAdapters {
         }
     }
 
-    class MapAdapter extends XmlAdapter<MapEntry[], Map<String, byte[]>> {
+    static class MapAdapter extends XmlAdapter<MapEntry[], Map<String, byte[]>> {
 
         @Override
         public Map<String, byte[]> unmarshal(MapEntry[] params) throws Exception {
