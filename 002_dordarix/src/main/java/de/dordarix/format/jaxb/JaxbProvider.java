@@ -4,7 +4,6 @@ import static javax.xml.XMLConstants.W3C_XML_SCHEMA_NS_URI;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Objects;
@@ -54,9 +53,9 @@ public class JaxbProvider {
       final Unmarshaller reader = context.createUnmarshaller();
       if (xsd.isPresent()) {
         final SchemaFactory sf = SchemaFactory.newInstance(W3C_XML_SCHEMA_NS_URI);
-        // The schema is loaded from the percent-decoded file URI string, for example "%20" becomes
-        // a space.
-        reader.setSchema(sf.newSchema(new StreamSource(URLDecoder.decode(xsd.get().toUri().toString(), "utf-8"))));
+        // The schema is loaded from its percent-encoded URI, which also names a schema in a jar,
+        // so a '+' or a space in the path stays as it is.
+        reader.setSchema(sf.newSchema(new StreamSource(xsd.get().toUri().toASCIIString())));
         // Returning false aborts the unmarshal. The validation error, with its line and column, is
         // kept so it can replace the generic JAXB exception as the cause.
         reader.setEventHandler(event -> {
