@@ -31,6 +31,8 @@ import de.dordarix.iolink.comm.DataChannel;
 import java.io.BufferedOutputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.PrintStream;
 import java.net.Authenticator;
 import java.net.URL;
@@ -94,6 +96,7 @@ public class MainApplication extends Application
   @Inject
   Provider<MainLayoutPanel> mainLayoutPanelProvider;
   private Stage primaryStage;
+  private PrintStream errorStream;
 
   public static void main(String[] args) {
     Application.launch(args);
@@ -164,11 +167,13 @@ public class MainApplication extends Application
   public void init() {
     // Without the debug system property, stderr is appended to the errors log with autoflush on.
     // If the file cannot be opened, the error goes to the unchanged stderr.
-    if(Objects.isNull(System.getProperty("debug"))) {
+    if(Objects.isNull(System.getProperty("debug"))
+      && Objects.isNull(errorStream)) {
       try {
-        System.setErr(new PrintStream(
+        errorStream = new PrintStream(
           new BufferedOutputStream(
-            new FileOutputStream(errorsPath.toFile(), true)), true));
+            new FileOutputStream(errorsPath.toFile(), true)), true);
+        System.setErr(errorStream);
       } catch(FileNotFoundException e) {
         Exceptions.flushToStream(System.err, e);
       }
@@ -177,14 +182,21 @@ public class MainApplication extends Application
     // Must precede start(), since ResourceBundle is unscoped and reads the default locale each
     // time it is provided.
     Locale.setDefault(settings.getLocale());
+    objectGraph.inject(this);
     // Loading registers the font family; the size only affects the returned Font.
-    Font.loadFont(
-      getClass().getResourceAsStream("/fonts/fontawesome-webfont.ttf"), 12);
+    loadFont("/fonts/fontawesome-webfont.ttf");
     if(Objects.equals(variant, CustomVariant.CDSUTOOL)) {
-      Font.loadFont(
-        getClass().getResourceAsStream("/fonts/Meplfb__.ttf"), 12);
-      Font.loadFont(
-        getClass().getResourceAsStream("/fonts/Meplfr__.ttf"), 12);
+      loadFont("/fonts/Meplfb__.ttf");
+      loadFont("/fonts/Meplfr__.ttf");
+    }
+  }
+
+  private void loadFont(String resource) {
+    // Font.loadFont leaves the stream open, so it is closed here.
+    try(InputStream stream = getClass().getResourceAsStream(resource)) {
+      Font.loadFont(stream, 12);
+    } catch(IOException e) {
+      Exceptions.flushToStream(System.err, e);
     }
   }
 
@@ -198,7 +210,7 @@ public class MainApplication extends Application
       primaryStage,
       layoutPanel.load())));
     primaryStage.getIcons().setAll(
-      new Image(getClass().getResourceAsStream("/images/icon.png")));
+      new Image(getClass().getResource("/images/icon.png").toExternalForm()));
     primaryStage.setTitle(getResources().getString("gui.about.name"));
     // Closing is refused while an update, or a firmware activation or upload, is in progress.
     primaryStage.setOnCloseRequest((event) -> {
