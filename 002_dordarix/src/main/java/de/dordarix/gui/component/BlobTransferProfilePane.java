@@ -516,8 +516,8 @@ public abstract class BlobTransferProfilePane extends AbstractComponent
       if (bytes.length % 16 != 0) {
         // Fill with spaces:
         buffer.append(String.join("", Collections.nCopies(16 - (bytes.length % 16), "   ")));
-        // Add block gap if the last row is shorter than 7 octets:
-        if (bytes.length % 16 < 7) {
+        // Add block gap if the last row has at most 8 octets:
+        if (bytes.length % 16 <= 8) {
           buffer.append("  ");
         }
       }
