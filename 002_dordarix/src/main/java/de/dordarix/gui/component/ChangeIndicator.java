@@ -73,6 +73,10 @@ public class ChangeIndicator<T> {
 
 	private final ChangeListener<Boolean> condListener;
 
+	private final WeakChangeListener<T> weakListener;
+
+	private final WeakChangeListener<Boolean> weakCondListener;
+
 	private Optional<ObservableValue<T>> observable = Optional.empty();
 
 	private Optional<BooleanBinding> condition = Optional.empty();
@@ -95,6 +99,8 @@ public class ChangeIndicator<T> {
 		// These fields keep them alive as long as this indicator lives.
 		listener = this::valueChanged;
 		condListener = this::conditionChanged;
+		weakListener = new WeakChangeListener<>(listener);
+		weakCondListener = new WeakChangeListener<>(condListener);
 	}
 
 	/**
@@ -129,7 +135,7 @@ public class ChangeIndicator<T> {
 		}
 		this.observable = Optional.of(observable);
 		// The weak wrapper keeps the observable from holding this indicator alive.
-		this.observable.get().addListener(new WeakChangeListener<T>(listener));
+		this.observable.get().addListener(weakListener);
 		this.condition = Optional.empty();
 	}
 
@@ -146,9 +152,9 @@ public class ChangeIndicator<T> {
 			unbind();
 		}
 		this.observable = Optional.of(observable);
-		this.observable.get().addListener(new WeakChangeListener<>(listener));
+		this.observable.get().addListener(weakListener);
 		this.condition = Optional.of(condition);
-		this.condition.get().addListener(new WeakChangeListener<>(condListener));
+		this.condition.get().addListener(weakCondListener);
 	}
 
 	/**
@@ -156,8 +162,8 @@ public class ChangeIndicator<T> {
 	 */
 	public synchronized void unbind() {
 		if (isBound()) {
-			observable.get().removeListener(listener);
-			condition.ifPresent(cond -> cond.removeListener(condListener));
+			observable.get().removeListener(weakListener);
+			condition.ifPresent(cond -> cond.removeListener(weakCondListener));
 			observable = Optional.empty();
 			condition = Optional.empty();
 		}
