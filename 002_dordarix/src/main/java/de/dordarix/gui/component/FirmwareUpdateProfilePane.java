@@ -381,6 +381,9 @@ public abstract class FirmwareUpdateProfilePane extends AbstractComponent implem
 
         hardwareIdKeyComboBox.getItems().clear();
         hardwareIdKeyComboBox.getSelectionModel().clearSelection();
+        // A read error of the hardware id stays; only the key error of an earlier firmware goes.
+        this.hardwareIdKeyErrorProperty.set(hardwareIdKeyEntity.getAnyException()
+            .map(this::formatSelectedGenericException).orElse(""));
 
         // The firmware entity is iterated for its hardware keys.
         newValue.getValue().forEach(e -> hardwareIdKeyComboBox.getItems().add(e));
