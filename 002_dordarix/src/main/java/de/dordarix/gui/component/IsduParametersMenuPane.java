@@ -216,6 +216,8 @@ public class IsduParametersMenuPane extends AbstractComponent implements Communi
 					final Node node = localNodes.apply(item);
 					// Null means the reference has no local slot, so no local control is shown.
 					if (Objects.isNull(node)) {
+						final Cell<MenuNode<Pair<VariableEntity, String>, VariableEntityReference>> row = (Cell<MenuNode<Pair<VariableEntity, String>, VariableEntityReference>>) this.getTreeTableRow();
+						((BooleanProperty) isRowSelected(row)).bind(row.selectedProperty());
 						return;
 					}
 					// A local control also counts as selected while it has focus, so editing keeps
