@@ -23,6 +23,8 @@ import de.dordarix.iolink.comm.DataChannel;
 import de.dordarix.iolink.comm.IsduIndex;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -458,14 +460,17 @@ public class MainLayoutPanel extends AlertBasedComponent
             XMLInputFactory inputFactory = XMLInputFactory.newFactory();
             inputFactory.setProperty(XMLInputFactory.SUPPORT_DTD, false);
             inputFactory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, false);
-            DeviceParameters profile = (DeviceParameters) unmarshaller.unmarshal(inputFactory.createXMLStreamReader(new StreamSource(file)));
+            DeviceParameters profile;
+            try (InputStream in = Files.newInputStream(file.toPath())) {
+                profile = (DeviceParameters) unmarshaller.unmarshal(inputFactory.createXMLStreamReader(new StreamSource(in, file.toURI().toString())));
+            }
 
             // A parameter set made for another device is ignored without notice.
             if (profile.match(panel.getDeviceEntity())) {
                 panel.loadProfile(DeviceEntity.UserRole.SPECIALIST, profile);
             }
         }
-        catch (JAXBException | XMLStreamException ex) {
+        catch (JAXBException | XMLStreamException | IOException ex) {
             // Rethrown unchecked, keeping only the message.
             throw new RuntimeException(ex.getMessage());
         }
