@@ -111,8 +111,9 @@ public interface BlobMixin {
       return new Pair<>(buf, false);
     } else {
       // The last segment is sent without a control value.
+      buf = Arrays.copyOf(buf, res);
       blobSendBlock(new Block(Header.Function.LAST_SEGMENT,
-          Arrays.copyOf(buf, res)));
+          buf));
       return new Pair<>(buf, true);
     }
   }
