@@ -59,9 +59,12 @@ import javax.inject.Named;
                     // Any status other than 200 means "no IODD found", not an error.
                     if (conn.getResponseCode() != HttpURLConnection.HTTP_OK)
                         return Optional.empty();
-                    // Keeps the text after "filename=" up to the first whitespace; "attachment;
-                    // filename=dev.zip" gives "dev.zip".
-                    String filename = conn.getHeaderField("Content-Disposition").replaceFirst(".*filename=(\\S+)", "$1");
+                    // Keeps the quoted text after "filename=", or the text up to the next ';' or
+                    // whitespace; "attachment; filename=dev.zip" gives "dev.zip".
+                    String disposition = conn.getHeaderField("Content-Disposition");
+                    if (disposition == null)
+                        throw new IOException("Missing Content-Disposition header");
+                    String filename = disposition.replaceFirst(".*filename=(?:\"([^\"]*)\"|([^;\\s]*)).*", "$1$2");
                     // A fresh directory per download, so files from earlier runs cannot collide.
                     Path dir = Files.createTempDirectory("").normalize();
                     Path temp = dir.resolve(filename).normalize();
@@ -96,6 +99,11 @@ import javax.inject.Named;
                     // skip entries that would be written outside the extraction directory
                     if (!target.startsWith(path.getParent().normalize()))
                         continue;
+                    if (entry.isDirectory()) {
+                        Files.createDirectories(target);
+                        continue;
+                    }
+                    Files.createDirectories(target.getParent());
                     try (FileOutputStream out = new FileOutputStream(target.toFile())) {
                         // The channel reads only the current entry, so the copy stops at its end.
                         out.getChannel().transferFrom(Channels.newChannel(zis), 0, Long.MAX_VALUE);
