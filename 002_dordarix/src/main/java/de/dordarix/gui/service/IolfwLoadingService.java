@@ -127,10 +127,15 @@ public class IolfwLoadingService extends AbstractService<Pair<FirmwareEntity, St
                 if (!target.startsWith(targetDir)) {
                     throw new IOException("Zip entry outside of target directory: " + zipEntry.getName());
                 }
-                try (FileOutputStream fos = new FileOutputStream(target.toFile())) {
-                    // Copies until the current entry ends. The wrapping channel is left open
-                    // because closing it would close zis.
-                    fos.getChannel().transferFrom(Channels.newChannel(zis), 0, Long.MAX_VALUE);
+                if (zipEntry.isDirectory()) {
+                    Files.createDirectories(target);
+                } else {
+                    Files.createDirectories(target.getParent());
+                    try (FileOutputStream fos = new FileOutputStream(target.toFile())) {
+                        // Copies until the current entry ends. The wrapping channel is left open
+                        // because closing it would close zis.
+                        fos.getChannel().transferFrom(Channels.newChannel(zis), 0, Long.MAX_VALUE);
+                    }
                 }
 
                 zipEntry = zis.getNextEntry();
