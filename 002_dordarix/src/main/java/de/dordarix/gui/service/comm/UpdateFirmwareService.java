@@ -30,13 +30,13 @@ public class UpdateFirmwareService extends AbstractService<Void> {
             (byte) 0x82, 0x71, (byte) 0xD1, (byte) 0xAB, 0x0A, 0x5A, 0x6B, (byte) 0xD2, (byte) 0xFE, 0x10};
 
     // Combines the bytes into one number, the last byte being the least significant.
-    public static int calcVersion(byte[] version) {
-        int absVersion = 0;
-        int k = 1;
+    public static long calcVersion(byte[] version) {
+        long absVersion = 0;
+        long k = 1;
 
         // Example: {1, 2} gives 1 * 256 + 2 = 258.
         for (int i = version.length - 1; i >= 0; i--) {
-            absVersion += version[i] * k;
+            absVersion += (version[i] & 0xFF) * k;
             k = k * 256;
         }
 
@@ -75,7 +75,7 @@ public class UpdateFirmwareService extends AbstractService<Void> {
     private byte[] getMetaInfo(Path firmwarePath) {
         FileInputStream fwInput = null;
 
-        // Once read, the header is reused by every later call.
+        // Once read, the header is reused by later calls until the next restart(Path).
         if (this.firmwareMetaInfo != null) {
             return this.firmwareMetaInfo;
         }
@@ -101,6 +101,7 @@ public class UpdateFirmwareService extends AbstractService<Void> {
     public void restart(Path firmwarePath) {
         // Both checks run before the firmware object is built, so a rejected file never reaches
         // the update task.
+        this.firmwareMetaInfo = null;
         boolean isUpdateBootloader = checkBootVersion(getMetaInfo(firmwarePath));
 
         checkMagicNumbers(getMetaInfo(firmwarePath));
