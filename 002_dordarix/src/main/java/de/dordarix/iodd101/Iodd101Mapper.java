@@ -617,8 +617,7 @@ abstract class Iodd101Mapper implements Function<IODevice, DeviceEntity> {
                                                         deviceEntity.getProcessDataLength(ProcessDataEntity.Type.IN)),
                                                 Datatype.toBytesNumber(
                                                         deviceEntity.getProcessDataLength(ProcessDataEntity.Type.OUT))
-                                        ))).physicalUnits(this.buildPhysicalUnits(1056))
-                                .build();
+                                        ))).build();
                     case 5:
                         return new VariableEntityReference.Builder(variableEntity, variableEntity.getAccessRights(),
                                 variableEntity.getConverter().with(new RevisionIdFormatter())).build();
