@@ -16,7 +16,7 @@ public class ProcessDataFormatter implements NumericFormatter {
 
     /**
      * Lengths up to 16 are stored directly as a bit count. Longer lengths set bit 7 and store the
-     * byte count minus one, rounded down. For example, 24 bits gives 128 + 3 - 1 = 0x82, which
+     * byte count minus one, rounded up. For example, 24 bits gives 128 + 3 - 1 = 0x82, which
      * convert shows as "3 byte". Anything over 256 gives 0x9F, which is 32 bytes.
      */
     public static byte fromBitsLength(int len) {
@@ -27,7 +27,7 @@ public class ProcessDataFormatter implements NumericFormatter {
             return (byte) (len);
         }
         if (len <= 256) {
-            return (byte) (128 + (len >> 3) - 1);
+            return (byte) (128 + ((len + 7) >> 3) - 1);
         }
 
         return (byte) 0x9F;
