@@ -31,8 +31,8 @@ public class ProcessDataFormatter implements NumericFormatter {
 			return (byte)len;
 		} else
 		if (len <= 256) {
-			// octet length via integer division
-			return (byte)(128 + (len>>3) - 1);
+			// octet length, rounded up to whole octets
+			return (byte)(128 + ((len + 7)>>3) - 1);
 		} else {
 			return (byte)0x9F; // 32 octets, largest length handled here
 		}
