@@ -17,10 +17,10 @@ public class BinaryNumericFormatter implements NumericFormatter {
 		StringBuilder sb = new StringBuilder();
 		// toByteArray is big-endian two's complement and adds a 0x00 sign byte when the top bit is
 		// set, e.g. 200 gives [0x00, 0xC8].
-		for (byte b : val.toBigInteger().toByteArray()) {
+		for (byte b : val.toBigInteger().abs().toByteArray()) {
 			// Leading zero bytes are dropped, but zero keeps its single byte and prints as "0000
 			// 0000b".
-			if (sb.length() == 0 && b == 0x00 && val.signum() != 0) {
+			if (sb.length() == 0 && b == 0x00 && val.toBigInteger().signum() != 0) {
 				continue;
 			}
 			// Each byte becomes two zero-padded nibbles, e.g. 5 gives " 0000 0101".
@@ -30,7 +30,7 @@ public class BinaryNumericFormatter implements NumericFormatter {
 					.append(String.format("%4s", Integer.toBinaryString(b & 0x0F)).replace(' ', '0'));
 		}
 		// The length is read after 'b' is appended, so only the leading space is cut.
-		return sb.append('b').substring(1, sb.length());
+		return (val.toBigInteger().signum() < 0 ? "-" : "") + sb.append('b').substring(1, sb.length());
 	}
 
 	@Override
@@ -39,6 +39,8 @@ public class BinaryNumericFormatter implements NumericFormatter {
 		if (striped.isEmpty()) {
 			return DEFAULT_EMPTY_VALUE;
 		}
+		boolean negative = striped.startsWith("-");
+		striped = negative ? striped.substring(1) : striped;
 		if (!striped.startsWith("0b") && !striped.endsWith("b")) {
 			throw new ConverterException(String.format("i18n|domain.format.unknown|%s", str));
 		}
@@ -57,8 +59,8 @@ public class BinaryNumericFormatter implements NumericFormatter {
 		for (int i = 0; i < bytes.length; i++) {
 			bytes[i] = (byte) Integer.parseUnsignedInt(processed.substring(i * 8, (i + 1) * 8), 2);
 		}
-		// Signum 1 means the result is never negative.
-		return new BigDecimal(new BigInteger(1, bytes));
+		// Signum 1 reads the bytes as unsigned; a leading '-' gives the sign.
+		return new BigDecimal(new BigInteger(negative ? -1 : 1, bytes));
 	}
 
 	@Override
