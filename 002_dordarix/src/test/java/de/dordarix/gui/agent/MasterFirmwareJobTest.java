@@ -32,6 +32,17 @@ class MasterFirmwareJobTest {
         }
     }
 
+    /** Above 96 KiB the leading part goes to one channel; here it is no whole number of blocks. */
+    @Test
+    void updatesAnImageWhoseLeadingPartIsNoWholeBlock(@TempDir Path dir) throws Exception {
+        Path file = Files.write(dir.resolve("big.bin"), Arrays.copyOf(Files.readAllBytes(FIRMWARE), 96 * 1024 + 2061));
+        try (AgentSession session = new AgentSession()) {
+            Fx.run(() -> session.updateFirmwareAsync(file));
+            session.awaitState(DataChannel.State.OPERATED);
+            assertEquals(0x02060000L, version(session));
+        }
+    }
+
     @Test
     void refusesWrongMagicBytesAndShortFile(@TempDir Path dir) throws Exception {
         byte[] image = Files.readAllBytes(FIRMWARE);

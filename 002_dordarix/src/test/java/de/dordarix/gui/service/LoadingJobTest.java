@@ -19,6 +19,9 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Optional;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 import javafx.concurrent.Service;
 import javafx.concurrent.Worker;
@@ -101,10 +104,23 @@ class LoadingJobTest {
     @Test
     void attachesFirmwarePackage() throws Exception {
         IolfwLoadingService service = graph.get(IolfwLoadingService.class);
-        FirmwareEntity firmware = outcome(service,
-            () -> service.restart(SAMPLES.resolve("ExampleSensors-XS100-V1.3.0-IOLFW1.0.iolfw"))).getKey();
-        assertEquals(0x1234, firmware.getVendorEntity().getId());
-        assertTrue(firmware.isPasswordRequired());
+        Path sample = SAMPLES.resolve("ExampleSensors-XS100-V1.3.0-IOLFW1.0.iolfw");
+        // The same package with a folder in it.
+        Path withFolder = Files.createTempDirectory("iolfw").resolve(sample.getFileName());
+        try (ZipInputStream in = new ZipInputStream(Files.newInputStream(sample));
+                ZipOutputStream out = new ZipOutputStream(Files.newOutputStream(withFolder))) {
+            for (ZipEntry entry = in.getNextEntry(); entry != null; entry = in.getNextEntry()) {
+                out.putNextEntry(new ZipEntry(entry.getName()));
+                in.transferTo(out);
+            }
+            out.putNextEntry(new ZipEntry("docs/"));
+            out.putNextEntry(new ZipEntry("docs/readme.txt"));
+        }
+        for (Path file : new Path[] {sample, withFolder}) {
+            FirmwareEntity firmware = outcome(service, () -> service.restart(file)).getKey();
+            assertEquals(0x1234, firmware.getVendorEntity().getId());
+            assertTrue(firmware.isPasswordRequired());
+        }
     }
 
     @Test
