@@ -1234,13 +1234,13 @@ abstract class Iodd11Mapper implements ResourcesMixin, Function<IODevice, Device
         // Cycle time items at index 0 get their range masked from the cycle time converter limits.
         // Subindex 3 also accepts zero.
         if (index == 0 && itemT.getSubindex() == 2) {
-	    ((NumericDatatype)converter.getNumericDatatype().get()).addValuesMask(
+	    converter.getNumericDatatype().get().addValuesMask(
 		CycleTimeNumericConverter.MIN_VALUE, CycleTimeNumericConverter.MAX_VALUE, "");
         }
         if (index == 0 && itemT.getSubindex() == 3) {
-	    ((NumericDatatype)converter.getNumericDatatype().get()).addValuesMask(
+	    converter.getNumericDatatype().get().addValuesMask(
 		BigDecimal.ZERO, "");
-	    ((NumericDatatype)converter.getNumericDatatype().get()).addValuesMask(
+	    converter.getNumericDatatype().get().addValuesMask(
 		CycleTimeNumericConverter.MIN_VALUE, CycleTimeNumericConverter.MAX_VALUE, "");
         }
         // At index 0x0C a record item with no matching StdRecordItemRef is left out of the entity.
@@ -1251,9 +1251,9 @@ abstract class Iodd11Mapper implements ResourcesMixin, Function<IODevice, Device
         // Every record item of index 0x30 accepts zero plus the offset time converter's range. The
         // cast assumes a numeric datatype for these items.
         if (index == 0x30) {
-	    ((NumericDatatype)converter.getNumericDatatype().get()).addValuesMask(
+	    converter.getNumericDatatype().get().addValuesMask(
 		BigDecimal.ZERO, "");
-	    ((NumericDatatype)converter.getNumericDatatype().get()).addValuesMask(
+	    converter.getNumericDatatype().get().addValuesMask(
 		OffsetTimeNumericConverter.MIN_VALUE, OffsetTimeNumericConverter.MAX_VALUE, "");
         }
         // A subitem's flags come from the variable and its own record item info only. The

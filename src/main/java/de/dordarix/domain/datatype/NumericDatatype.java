@@ -313,7 +313,7 @@ public abstract class NumericDatatype
             // number of bytes written.
             ByteBuffer buffer = nakedReconvert(ByteBuffer.allocate(MAX_BYTES_NUMBER), val);
             buffer.flip();
-            ((ByteBuffer) buffer.position( buffer.limit() - bytes.length )).get(bytes, 0, bytes.length);
+            buffer.position( buffer.limit() - bytes.length ).get(bytes, 0, bytes.length);
 
             return bytes;
         }

@@ -347,7 +347,7 @@ public class CommunicationAgent implements DataChannel.Mixin {
         // The failed worker's exception becomes the FAULT parameter, and states entered by FAULT
         // store it in exceptionWrapper.
         EventHandler<WorkerStateEvent> onFailedFireFault = event -> sm.fire(new TriggerWithParameters1<>(Trigger.FAULT, Throwable.class),
-                (Throwable) event.getSource().getException()
+                event.getSource().getException()
         );
 
         // JavaFX runs these handlers on the application thread, so state changes driven by
