@@ -110,8 +110,9 @@ public class LocalDateTimeFormatter implements Formatter<LocalDateTime> {
 		}
 		// Seconds and nanos join into one decimal, e.g. 5 s and 250000000 ns give 5.25, printed
 		// "05.25" when unlimited or "05.250" at precision 3.
-		BigDecimal val = BigDecimal.valueOf(time.getSecond() + (double) time.getNano() / 1e+9);
+		BigDecimal val = BigDecimal.valueOf(time.getSecond()).add(BigDecimal.valueOf(time.getNano(), 9));
 		// Digits beyond the pattern are cut off, not rounded, so 59.9996 s never prints as "60".
+		// The sum above is exact, so cutting never drops a digit that the value has.
 		DecimalFormat secondsFormat = new DecimalFormat(pattern, SYMBOLS);
 		secondsFormat.setRoundingMode(RoundingMode.DOWN);
 		// Output is "yyyy-MM-dd HH:mm:ss"; DurationFormatter relies on the time starting at index

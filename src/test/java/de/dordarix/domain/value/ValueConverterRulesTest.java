@@ -5,10 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import de.dordarix.domain.datatype.FloatDatatype;
 import de.dordarix.domain.datatype.IntegerDatatype;
+import de.dordarix.domain.format.LocalDateTimeFormatter;
 import de.dordarix.domain.format.NumericFormatter;
 import de.dordarix.iodd11.std.ProcessDataFormatter;
 
 import java.math.BigDecimal;
+import java.time.LocalDateTime;
 
 import org.junit.jupiter.api.Test;
 
@@ -34,6 +36,7 @@ class ValueConverterRulesTest {
         String text = span.toString(new byte[] {0, 1, 0x51, 0x7F, (byte) 0xFF, (byte) 0xFF, 0, 0});
         assertEquals("23:59:59.999", text);
         assertEquals(text, span.toString(span.toBytes(text)));
+        assertEquals("2020-01-01 00:00:01.118", new LocalDateTimeFormatter().convert(LocalDateTime.of(2020, 1, 1, 0, 0, 1, 118_000_000)));
         // An exponent still being typed.
         assertEquals(0, BigDecimal.ONE.compareTo(NumericFormatter.getDecimalFormatter().reconvert("1e-")));
         // A process data length of 20 bits takes 3 octets.
