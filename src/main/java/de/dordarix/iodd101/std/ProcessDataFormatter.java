@@ -1,6 +1,7 @@
 package de.dordarix.iodd101.std;
 
 import de.dordarix.domain.converter.ConverterException;
+import de.dordarix.domain.datatype.Datatype;
 import de.dordarix.domain.format.NumericFormatter;
 
 import java.math.BigDecimal;
@@ -27,7 +28,7 @@ public class ProcessDataFormatter implements NumericFormatter {
             return (byte) (len);
         }
         if (len <= 256) {
-            return (byte) (128 + ((len + 7) >> 3) - 1);
+            return (byte) (128 + Datatype.toBytesNumber(len) - 1);
         }
 
         return (byte) 0x9F;

@@ -1,6 +1,7 @@
 package de.dordarix.iodd11.std;
 
 import de.dordarix.domain.converter.ConverterException;
+import de.dordarix.domain.datatype.Datatype;
 import de.dordarix.domain.format.NumericFormatter;
 
 import java.math.BigDecimal;
@@ -32,7 +33,7 @@ public class ProcessDataFormatter implements NumericFormatter {
 		} else
 		if (len <= 256) {
 			// octet length, rounded up to whole octets
-			return (byte)(128 + ((len + 7)>>3) - 1);
+			return (byte)(128 + Datatype.toBytesNumber(len) - 1);
 		} else {
 			return (byte)0x9F; // 32 octets, largest length handled here
 		}
