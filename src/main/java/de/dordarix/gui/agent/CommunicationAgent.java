@@ -485,7 +485,11 @@ public class CommunicationAgent implements DataChannel.Mixin {
     }
 
     public void disconnectAsync() {
-        runAsync(new DisconnectCommand(), true);
+        // Fired at once while the metadata loads: queued, it would be cleared on entering OPERATED.
+        if (sm.isInState(State.DV_METADATA_LOADING))
+            new DisconnectCommand().run();
+        else
+            runAsync(new DisconnectCommand(), true);
     }
 
     /**

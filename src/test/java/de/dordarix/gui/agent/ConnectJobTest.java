@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
+import de.dordarix.gui.MainApplication;
+import de.dordarix.gui.SimulatorModule;
 import de.dordarix.iolink.Version;
 import de.dordarix.iolink.comm.DataChannel;
 import de.dordarix.test.Fx;
@@ -11,7 +13,11 @@ import de.dordarix.test.Fx;
 import java.nio.ByteBuffer;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javafx.application.Platform;
+
 import org.junit.jupiter.api.Test;
+
+import stubs.device.DeviceSimulator;
 
 /** Connect, identification, state polling and disconnect through the agent. */
 class ConnectJobTest {
@@ -48,5 +54,27 @@ class ConnectJobTest {
             assertEquals(0, Fx.call(() -> session.dataChannelProcessDataOutProperty().get().getValue()).length,
                 "process data out is not valid yet");
         }
+    }
+
+    /** A disconnect asked for while the device's metadata loads is carried out, not dropped on entering OPERATED. */
+    @Test
+    void disconnectWhileTheMetadataLoads() throws Exception {
+        Fx.start();
+        CommunicationAgent agent = SimulatorModule.graph(new MainApplication(), new DeviceSimulator()).get(CommunicationAgent.class);
+        Runnable probe = new Runnable() {
+            @Override
+            public void run() {
+                if (agent.isInState(CommunicationAgent.State.DV_METADATA_LOADING)) {
+                    agent.disconnectAsync();
+                } else if (!agent.isInState(CommunicationAgent.State.OPERATED)) {
+                    Platform.runLater(this);
+                }
+            }
+        };
+        Fx.run(() -> {
+            agent.connectAsync();
+            Platform.runLater(probe);
+        });
+        Fx.await("disconnected", AgentSession.TIMEOUT, () -> agent.isInState(CommunicationAgent.State.DISCONNECTED));
     }
 }

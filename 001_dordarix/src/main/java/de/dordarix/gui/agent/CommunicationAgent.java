@@ -286,7 +286,12 @@ public class CommunicationAgent {
     }
 
     public void disconnectAsync() {
-        runAsync(new DisconnectCommand(), true);
+        // Fired at once while the metadata loads: queued, it would be cleared on entering OPERATED.
+        if (state.isInState(State.METADATA_LOADING)) {
+            new DisconnectCommand().run();
+        } else {
+            runAsync(new DisconnectCommand(), true);
+        }
     }
 
     public void setProcessDataAsync(byte... data) {
